@@ -1,0 +1,8 @@
+package app.crop.callback;
+
+/**
+ * Async crop callback
+ */
+
+public interface CropCallback {
+}

@@ -1,0 +1,67 @@
+package app.neon.effects.listeners;
+
+import android.graphics.Bitmap;
+import android.util.Log;
+import android.view.View;
+
+import app.neon.effects.views.EffectImageView;
+import app.neon.ui.adapters.StickerAdapter;
+
+import com.brilevel.neonphotoeditor.spiral.neoneffects.activities.NeonLightEffectActivity;
+
+import java.util.Objects;
+import java.util.Random;
+
+/**
+ * Loads selected effect item into overlay view.
+ */
+public class EffectItemLoader implements StickerAdapter.StickerAdapterListener {
+    public final NeonLightEffectActivity activity;
+
+    public EffectItemLoader(NeonLightEffectActivity activity) { this.activity = activity; }
+
+    @Override
+    public void onItemSelected(String path, int position) {
+        Log.d("check", "++++++++++" + path);
+        // A new overlay is created on every selection, so each chosen item adds another view to
+        // the layout rather than replacing the last one.
+        activity.overlayView = new EffectImageView(activity, activity.neonCallback);
+        Objects.requireNonNull(activity,
+                "You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).");
+        // Loads the image at the given path as a bitmap into the overlay view
+        d.c.a.g_2 requestBuilder = d.c.a.b_2.b(activity).r.c(activity).l();
+        requestBuilder.R = path;
+        requestBuilder.U = true;
+        requestBuilder.s(new d.c.a.p.h.g_2() {
+            @Override
+            public void c(Object obj, d.c.a.p.i.b_2 transition) {
+                Bitmap bitmap = (Bitmap) obj;
+                activity.overlayView.setImageBitmap(bitmap);
+            }
+        }, null, requestBuilder, d.c.a.r.e_2.a);
+        // The view id is taken from a random int folded to be non-negative. For -7 the result is
+        // -7 - (-14) = 7. Integer.MIN_VALUE folds to itself and stays negative.
+        activity.selectedIndex = new Random().nextInt();
+        int randomId = activity.selectedIndex;
+        if (randomId < 0) {
+            activity.selectedIndex = randomId - randomId * 2;
+        }
+        activity.overlayView.setId(activity.selectedIndex);
+        // The id is recorded so the activity can find overlays it has added. Two random draws can
+        // collide, and duplicates are not checked.
+        activity.addedViewIds.add(Integer.valueOf(activity.selectedIndex));
+        activity.overlayView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                activity.overlayView.setControlItemsHidden(true);
+            }
+        });
+        activity.mainLayout.addView(activity.overlayView);
+        // The detail panel is slid away first. The sticker panel only comes back if the detail
+        // panel is already GONE when this check runs.
+        activity.slideDown(activity.stickerDetailPanel);
+        if (activity.stickerDetailPanel.getVisibility() == View.GONE) {
+            activity.slideUp(activity.stickerPanel);
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package app.neon.effects.listeners;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+import app.neon.ui.adapters.StickerAdapter;
+
+import com.brilevel.neonphotoeditor.spiral.neoneffects.activities.NeonLightEffectActivity;
+
+import java.io.IOException;
+
+/**
+ * Decodes the selected back and front layer bitmaps and shows them.
+ */
+public class LayerBitmapLoader implements StickerAdapter.StickerAdapterListener {
+    public final NeonLightEffectActivity activity;
+
+    public LayerBitmapLoader(NeonLightEffectActivity activity) { this.activity = activity; }
+
+    @Override
+    public void onItemSelected(String path, int position) {
+        // The position indexes both asset lists, which must be at least as long as the shown item
+        // list.
+        String stringUri = activity.pathList.get(position);
+        String stringUri1 = activity.uriList.get(position);
+        try {
+            Bitmap bitmap = BitmapFactory.decodeStream(NeonLightEffectActivity.openAssetStream(stringUri, activity));
+            Bitmap bitmap2 = BitmapFactory.decodeStream(NeonLightEffectActivity.openAssetStream(stringUri1, activity));
+            // The old layer is removed only after both decodes have run. An IOException before
+            // that point leaves the current layer in place.
+            activity.removeSelectedView();
+            activity.showImagePair(bitmap, bitmap2);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+}

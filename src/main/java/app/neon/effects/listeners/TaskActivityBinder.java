@@ -1,0 +1,17 @@
+package app.neon.effects.listeners;
+
+import com.brilevel.neonphotoeditor.spiral.neoneffects.activities.NeonLightEffectActivity;
+
+/**
+ * Task callback holding the activity's prepare task.
+ */
+public class TaskActivityBinder implements TaskCallback {
+    /**
+     * Holds the prepare task, whose activity field gives access to the activity.
+     */
+    public final NeonLightEffectActivity.PrepareBitmapTask activityRef;
+
+    public TaskActivityBinder(NeonLightEffectActivity.PrepareBitmapTask activity) {
+        this.activityRef = activity;
+    }
+}

@@ -1,0 +1,8 @@
+package app.neon.effects.listeners;
+
+/**
+ * Async task callback
+ */
+
+public interface TaskCallback {
+}
