@@ -2,6 +2,7 @@ package app.neon.effects.listeners;
 
 import android.view.View;
 
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.GridLayoutManager;
 
 import app.neon.ui.adapters.StickerAdapter;
@@ -21,11 +22,11 @@ public class CategoryTabSelector implements StickerCategoryAdapter.StickerCatego
     public void onCategorySelected(String path, int position) {
         // A fresh adapter bound to EffectItemLoader replaces any earlier one, so item taps here
         // add overlay stickers.
-        activity.gestureHandler = new StickerAdapter(activity, new EffectItemLoader(activity));
+        activity.stickerDetailAdapter = new StickerAdapter(activity, new EffectItemLoader(activity));
         // The grid has four columns.
         activity.stickerDetailRecycler.setLayoutManager(new GridLayoutManager(activity, 4));
-        activity.stickerDetailRecycler.setItemAnimator(new b.t.b.k());
-        activity.stickerDetailRecycler.setAdapter(activity.gestureHandler);
+        activity.stickerDetailRecycler.setItemAnimator(new DefaultItemAnimator());
+        activity.stickerDetailRecycler.setAdapter(activity.stickerDetailAdapter);
         // Category names are matched on the tapped file name, ignoring case. An unmatched name
         // swaps the adapter but leaves the panels and the sticker list unchanged.
         if (path.equalsIgnoreCase("Animal.png")) {
@@ -36,49 +37,49 @@ public class CategoryTabSelector implements StickerCategoryAdapter.StickerCatego
             if (activity.stickerPanel.getVisibility() == View.GONE) {
                 activity.slideUp(activity.stickerDetailPanel);
             }
-            activity.gestureHandler.setStickers(activity.animalStickerItems);
+            activity.stickerDetailAdapter.setStickers(activity.animalStickerItems);
         } else if (path.equalsIgnoreCase("Food.png")) {
             activity.slideDown(activity.stickerPanel);
             if (activity.stickerPanel.getVisibility() == View.GONE) {
                 activity.slideUp(activity.stickerDetailPanel);
             }
-            activity.gestureHandler.setStickers(activity.foodStickerItems);
+            activity.stickerDetailAdapter.setStickers(activity.foodStickerItems);
         } else if (path.equalsIgnoreCase("Text.png")) {
             activity.slideDown(activity.stickerPanel);
             if (activity.stickerPanel.getVisibility() == View.GONE) {
                 activity.slideUp(activity.stickerDetailPanel);
             }
-            activity.gestureHandler.setStickers(activity.textStickerItems);
+            activity.stickerDetailAdapter.setStickers(activity.textStickerItems);
         } else if (path.equalsIgnoreCase("Other.png")) {
             activity.slideDown(activity.stickerPanel);
             if (activity.stickerPanel.getVisibility() == View.GONE) {
                 activity.slideUp(activity.stickerDetailPanel);
             }
-            activity.gestureHandler.setStickers(activity.otherStickerItems);
+            activity.stickerDetailAdapter.setStickers(activity.otherStickerItems);
         } else if (path.equalsIgnoreCase("Emoji.png")) {
             activity.slideDown(activity.stickerPanel);
             if (activity.stickerPanel.getVisibility() == View.GONE) {
                 activity.slideUp(activity.stickerDetailPanel);
             }
-            activity.gestureHandler.setStickers(activity.emojiStickerItems);
+            activity.stickerDetailAdapter.setStickers(activity.emojiStickerItems);
         } else if (path.equalsIgnoreCase("Beverages.png")) {
             activity.slideDown(activity.stickerPanel);
             if (activity.stickerPanel.getVisibility() == View.GONE) {
                 activity.slideUp(activity.stickerDetailPanel);
             }
-            activity.gestureHandler.setStickers(activity.beverageStickerItems);
+            activity.stickerDetailAdapter.setStickers(activity.beverageStickerItems);
         } else if (path.equalsIgnoreCase("Love.png")) {
             activity.slideDown(activity.stickerPanel);
             if (activity.stickerPanel.getVisibility() == View.GONE) {
                 activity.slideUp(activity.stickerDetailPanel);
             }
-            activity.gestureHandler.setStickers(activity.loveStickerItems);
+            activity.stickerDetailAdapter.setStickers(activity.loveStickerItems);
         } else if (path.equalsIgnoreCase("Shape.png")) {
             activity.slideDown(activity.stickerPanel);
             if (activity.stickerPanel.getVisibility() == View.GONE) {
                 activity.slideUp(activity.stickerDetailPanel);
             }
-            activity.gestureHandler.setStickers(activity.shapeStickerItems);
+            activity.stickerDetailAdapter.setStickers(activity.shapeStickerItems);
         }
     }
 }

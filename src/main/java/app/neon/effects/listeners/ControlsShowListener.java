@@ -2,7 +2,7 @@ package app.neon.effects.listeners;
 
 import android.view.View;
 
-import app.neon.ui.views.ControlsView;
+import com.brilevel.neonphotoeditor.spiral.neoneffects.view.EffectImageView;
 
 import com.brilevel.neonphotoeditor.spiral.neoneffects.activities.NeonLightEffectActivity;
 
@@ -10,12 +10,12 @@ import com.brilevel.neonphotoeditor.spiral.neoneffects.activities.NeonLightEffec
  * Shows the view's control items when clicked.
  */
 public class ControlsShowListener implements View.OnClickListener {
-    public final ControlsView controls;
+    public final EffectImageView controls;
 
     /**
      * The activity argument is not stored. Only the controls view is used.
      */
-    public ControlsShowListener(NeonLightEffectActivity activity, ControlsView controls) {
+    public ControlsShowListener(NeonLightEffectActivity activity, EffectImageView controls) {
         this.controls = controls;
     }
 

@@ -4,8 +4,12 @@ import android.graphics.Bitmap;
 import android.util.Log;
 import android.view.View;
 
-import app.neon.effects.views.EffectImageView;
+import com.brilevel.neonphotoeditor.spiral.neoneffects.view.EffectImageView;
 import app.neon.ui.adapters.StickerAdapter;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 import com.brilevel.neonphotoeditor.spiral.neoneffects.activities.NeonLightEffectActivity;
 
@@ -25,20 +29,16 @@ public class EffectItemLoader implements StickerAdapter.StickerAdapterListener {
         Log.d("check", "++++++++++" + path);
         // A new overlay is created on every selection, so each chosen item adds another view to
         // the layout rather than replacing the last one.
-        activity.overlayView = new EffectImageView(activity, activity.neonCallback);
+        activity.overlayView = new EffectImageView(activity, activity.effectCallback);
         Objects.requireNonNull(activity,
                 "You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).");
         // Loads the image at the given path as a bitmap into the overlay view
-        d.c.a.g_2 requestBuilder = d.c.a.b_2.b(activity).r.c(activity).l();
-        requestBuilder.R = path;
-        requestBuilder.U = true;
-        requestBuilder.s(new d.c.a.p.h.g_2() {
+        Glide.with(activity).asBitmap().load(path).into(new SimpleTarget<Bitmap>() {
             @Override
-            public void c(Object obj, d.c.a.p.i.b_2 transition) {
-                Bitmap bitmap = (Bitmap) obj;
+            public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
                 activity.overlayView.setImageBitmap(bitmap);
             }
-        }, null, requestBuilder, d.c.a.r.e_2.a);
+        });
         // The view id is taken from a random int folded to be non-negative. For -7 the result is
         // -7 - (-14) = 7. Integer.MIN_VALUE folds to itself and stays negative.
         activity.selectedIndex = new Random().nextInt();

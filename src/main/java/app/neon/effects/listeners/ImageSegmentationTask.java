@@ -68,13 +68,13 @@ public class ImageSegmentationTask extends AsyncTask<Void, Void, Void>{
     @Override
     public Void doInBackground(Void... params) {
 
-         // sharedReady is set at the end of each run to whether it produced no result. When true,
+         // isDeleted is set at the end of each run to whether it produced no result. When true,
          // the cached files are ignored and segmentation runs again.
-         resultBitmap = ImageFileUtils.sharedReady == true ? null : ImageFileUtils.loadBitmap(activity, "temp_croped_bitmap.png");
+         resultBitmap = ImageFileUtils.isDeleted == true ? null : ImageFileUtils.loadBitmap(activity, "temp_croped_bitmap.png");
          // Offsets come back from the values saved by the run that wrote the cached files.
-         offsetX = ImageFileUtils.sharedCounter;
-         offsetY = ImageFileUtils.sharedIndex;
-         maskBitmap = ImageFileUtils.sharedReady == true ? null : ImageFileUtils.loadBitmap(activity, "temp_croped_mask_bitmap.png");
+         offsetX = ImageFileUtils.shareCnt;
+         offsetY = ImageFileUtils.selectedIndex;
+         maskBitmap = ImageFileUtils.isDeleted == true ? null : ImageFileUtils.loadBitmap(activity, "temp_croped_mask_bitmap.png");
 
         // If either cached bitmap loaded, inference is skipped and the cached values are delivered
         // as they are.
@@ -94,7 +94,7 @@ public class ImageSegmentationTask extends AsyncTask<Void, Void, Void>{
         Bitmap sourceBitmap = ImageFileUtils.loadBitmap(activity, "temp_original_bitmap.png");
 
         // Without a source image, the result stays null, the cached crop is deleted and
-        // sharedReady becomes true.
+        // isDeleted becomes true.
         if (sourceBitmap != null) {
 
             int width = sourceBitmap.getWidth();
@@ -350,16 +350,16 @@ public class ImageSegmentationTask extends AsyncTask<Void, Void, Void>{
                 offsetY = (maskBitmap.getHeight() - height) / 2;
 
                 // Saved so a later run that reuses the cached files can restore them.
-                ImageFileUtils.sharedCounter = offsetX;
-                ImageFileUtils.sharedIndex = offsetY;
+                ImageFileUtils.shareCnt = offsetX;
+                ImageFileUtils.selectedIndex = offsetY;
 
                 if (maskBitmap == null) {
-                    ImageFileUtils.deleteBitmap(activity, "temp_croped_mask_bitmap.png");
+                    ImageFileUtils.deleteImage(activity, "temp_croped_mask_bitmap.png");
                 }
                 // This file is what the next run loads in place of running inference.
                 ImageFileUtils.saveBitmap(activity, maskBitmap, "temp_croped_mask_bitmap.png");
                 if (maskBitmap == null) {
-                    ImageFileUtils.deleteBitmap(activity, "temp_original_bitmap.png");
+                    ImageFileUtils.deleteImage(activity, "temp_original_bitmap.png");
                 }
                 ImageFileUtils.saveBitmap(activity, maskBitmap, "temp_original_bitmap.png");
 
@@ -404,11 +404,11 @@ public class ImageSegmentationTask extends AsyncTask<Void, Void, Void>{
         resultBitmap = bitmap;
         if (bitmap == null) {
             // A run without a result removes the previously cached crop.
-            ImageFileUtils.deleteBitmap(activity, "temp_croped_bitmap.png");
+            ImageFileUtils.deleteImage(activity, "temp_croped_bitmap.png");
         }
         // True means this run produced no result, so the next run ignores the cached files and
         // segments again.
-        ImageFileUtils.sharedReady = bitmap == null;
+        ImageFileUtils.isDeleted = bitmap == null;
         ImageFileUtils.saveBitmap(activity, bitmap, "temp_croped_bitmap.png");
 
 
@@ -422,9 +422,9 @@ public class ImageSegmentationTask extends AsyncTask<Void, Void, Void>{
         if (activity!=null)
             activity.runOnUiThread(new DialogRunnable(this, false));
 
-        SegmentationListener segmentationListener = (SegmentationListener) listener;
-        // listener must be a SegmentationListener or this cast throws ClassCastException.
+        TaskActivityBinder segmentationListener = (TaskActivityBinder) listener;
+        // listener must be a TaskActivityBinder or this cast throws ClassCastException.
         // resultBitmap may be null.
-        segmentationListener.host.this$0.runOnUiThread(new SegmentationResultRunnable(segmentationListener, resultBitmap));
+        segmentationListener.activityRef.activity.runOnUiThread(new BodyDetectionTask(segmentationListener, resultBitmap));
     }
 }

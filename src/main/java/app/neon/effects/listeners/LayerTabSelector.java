@@ -2,6 +2,7 @@ package app.neon.effects.listeners;
 
 import android.view.View;
 
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.GridLayoutManager;
 
 import app.neon.ui.adapters.StickerAdapter;
@@ -21,10 +22,10 @@ public class LayerTabSelector implements StickerCategoryAdapter.StickerCategoryA
     public void onCategorySelected(String path, int position) {
         // This adapter is bound to LayerBitmapLoader, so a tap decodes a back/front bitmap pair
         // instead of adding a sticker.
-        activity.gestureHandler = new StickerAdapter(activity, new LayerBitmapLoader(activity));
+        activity.stickerDetailAdapter = new StickerAdapter(activity, new LayerBitmapLoader(activity));
         activity.stickerDetailRecycler.setLayoutManager(new GridLayoutManager(activity, 4));
-        activity.stickerDetailRecycler.setItemAnimator(new b.t.b.k());
-        activity.stickerDetailRecycler.setAdapter(activity.gestureHandler);
+        activity.stickerDetailRecycler.setItemAnimator(new DefaultItemAnimator());
+        activity.stickerDetailRecycler.setAdapter(activity.stickerDetailAdapter);
         if (path.equalsIgnoreCase("Love.png")) {
             activity.slideDown(activity.neonPanel);
             if (activity.neonPanel.getVisibility() == View.GONE) {
@@ -35,7 +36,7 @@ public class LayerTabSelector implements StickerCategoryAdapter.StickerCategoryA
                 activity.pathList = activity.listAssetFiles("love_back");
                 activity.uriList = activity.listAssetFiles("love_front");
             }
-            activity.gestureHandler.setStickers(activity.loveItems);
+            activity.stickerDetailAdapter.setStickers(activity.loveItems);
         } else if (path.equalsIgnoreCase("Shape.png")) {
             activity.slideDown(activity.neonPanel);
             if (activity.neonPanel.getVisibility() == View.GONE) {
@@ -43,7 +44,7 @@ public class LayerTabSelector implements StickerCategoryAdapter.StickerCategoryA
                 activity.pathList = activity.listAssetFiles("shape_back");
                 activity.uriList = activity.listAssetFiles("shape_front");
             }
-            activity.gestureHandler.setStickers(activity.shapeItems);
+            activity.stickerDetailAdapter.setStickers(activity.shapeItems);
         } else if (path.equalsIgnoreCase("Frame.png")) {
             activity.slideDown(activity.neonPanel);
             if (activity.neonPanel.getVisibility() == View.GONE) {
@@ -51,7 +52,7 @@ public class LayerTabSelector implements StickerCategoryAdapter.StickerCategoryA
                 activity.pathList = activity.listAssetFiles("frame_back");
                 activity.uriList = activity.listAssetFiles("frame_front");
             }
-            activity.gestureHandler.setStickers(activity.frameItems);
+            activity.stickerDetailAdapter.setStickers(activity.frameItems);
         } else if (path.equalsIgnoreCase("Spiral.png")) {
             activity.slideDown(activity.neonPanel);
             if (activity.neonPanel.getVisibility() == View.GONE) {
@@ -59,7 +60,7 @@ public class LayerTabSelector implements StickerCategoryAdapter.StickerCategoryA
                 activity.pathList = activity.listAssetFiles("spiral_back");
                 activity.uriList = activity.listAssetFiles("spiral_front");
             }
-            activity.gestureHandler.setStickers(activity.spiralItems);
+            activity.stickerDetailAdapter.setStickers(activity.spiralItems);
         } else if (path.equalsIgnoreCase("Wings.png")) {
             activity.slideDown(activity.neonPanel);
             if (activity.neonPanel.getVisibility() == View.GONE) {
@@ -67,7 +68,7 @@ public class LayerTabSelector implements StickerCategoryAdapter.StickerCategoryA
                 activity.pathList = activity.listAssetFiles("wings_back");
                 activity.uriList = activity.listAssetFiles("wings_front");
             }
-            activity.gestureHandler.setStickers(activity.wingsItems);
+            activity.stickerDetailAdapter.setStickers(activity.wingsItems);
         } else if (path.equalsIgnoreCase("ANone.png")) {
             activity.slideDown(activity.neonPanel);
             if (activity.neonPanel.getVisibility() == View.GONE) {

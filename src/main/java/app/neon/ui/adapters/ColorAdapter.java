@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.neon.models.ColorItem;
+import com.brilevel.neonphotoeditor.spiral.neoneffects.model.ColorItem;
 
 import butterknife.ButterKnife;
 

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.neon.models.CropItem;
+import app.neon.effects.editor.core.models.RatioItem;
 
 import com.brilevel.neonphotoeditor.spiral.neoneffects.R;
 
@@ -24,12 +24,12 @@ import java.util.ArrayList;
  */
 public class CropAdapter extends RecyclerView.Adapter {
     public Context context;
-    public ArrayList<CropItem> crops = new ArrayList();
+    public ArrayList<RatioItem> crops = new ArrayList();
     public CropAdapterListener listener;
     public int selectedPosition = 0;
 
     public interface CropAdapterListener {
-        void onCropSelected(CropItem crop);
+        void onItemSelected(RatioItem crop);
     }
 
     public class CropViewHolder extends RecyclerView.ViewHolder {
@@ -44,9 +44,9 @@ public class CropAdapter extends RecyclerView.Adapter {
                 public void onClick(View view) {
                     // A tap on the row that is already selected does nothing, so the listener
                     // hears each selection only once.
-                    if (CropViewHolder.this.outerAdapter().selectedPosition != CropViewHolder.this.e()) {
-                        CropViewHolder.this.outerAdapter().selectedPosition = CropViewHolder.this.e();
-                        CropViewHolder.this.outerAdapter().listener.onCropSelected(CropViewHolder.this.outerAdapter().crops.get(CropViewHolder.this.e()));
+                    if (CropViewHolder.this.outerAdapter().selectedPosition != CropViewHolder.this.getAdapterPosition()) {
+                        CropViewHolder.this.outerAdapter().selectedPosition = CropViewHolder.this.getAdapterPosition();
+                        CropViewHolder.this.outerAdapter().listener.onItemSelected(CropViewHolder.this.outerAdapter().crops.get(CropViewHolder.this.getAdapterPosition()));
                         // A full refresh is needed because two rows change look: the old selection
                         // and the new one.
                         CropAdapter.this.notifyDataSetChanged();
@@ -60,7 +60,11 @@ public class CropAdapter extends RecyclerView.Adapter {
         }
     }
 
-    public CropAdapter(Context context, ArrayList<CropItem> arrayList) {
+    public void setListener(CropAdapterListener listener) {
+        this.listener = listener;
+    }
+
+    public CropAdapter(Context context, ArrayList<RatioItem> arrayList) {
         this.context = context;
         this.crops = arrayList;
     }
@@ -79,13 +83,13 @@ public class CropAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
         // Selected rows get white text and the selectedIcon bitmap; others get grey text and the
         // plain icon. Each bitmap is decoded on every bind.
-        if (this.selectedPosition == ((CropViewHolder) holder).e()) {
+        if (this.selectedPosition == ((CropViewHolder) holder).getAdapterPosition()) {
             ((CropViewHolder) holder).title.setTextColor(-1);
-            ((CropViewHolder) holder).image.setImageBitmap(BitmapFactory.decodeResource(this.context.getResources(), this.crops.get(((CropViewHolder) holder).e()).selectedIcon));
+            ((CropViewHolder) holder).image.setImageBitmap(BitmapFactory.decodeResource(this.context.getResources(), this.crops.get(((CropViewHolder) holder).getAdapterPosition()).selectedIcon));
         } else {
             ((CropViewHolder) holder).title.setTextColor(Color.parseColor("#979797"));
-            ((CropViewHolder) holder).image.setImageBitmap(BitmapFactory.decodeResource(this.context.getResources(), this.crops.get(((CropViewHolder) holder).e()).icon));
+            ((CropViewHolder) holder).image.setImageBitmap(BitmapFactory.decodeResource(this.context.getResources(), this.crops.get(((CropViewHolder) holder).getAdapterPosition()).icon));
         }
-        ((CropViewHolder) holder).title.setText(this.crops.get(((CropViewHolder) holder).e()).name);
+        ((CropViewHolder) holder).title.setText(this.crops.get(((CropViewHolder) holder).getAdapterPosition()).name);
     }
 }

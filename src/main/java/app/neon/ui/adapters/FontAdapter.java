@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.neon.models.FontItem;
+import com.brilevel.neonphotoeditor.spiral.neoneffects.model.FontItem;
 
 import com.brilevel.neonphotoeditor.spiral.neoneffects.R;
 

@@ -27,11 +27,11 @@ public class FontClickListener implements View.OnClickListener {
         String fontPath = this.adapter.fonts.get(this.position).fontPath;
         ActivityEventBinder binder = (ActivityEventBinder) this.adapter.listener;
         // With empty text a toast is shown instead of changing the typeface.
-        if (binder.activity.neonTextView.getText().equals("")) {
+        if (binder.activity.textInput.getText().toString().equals("")) {
             Toast.makeText(binder.activity, "Type some Text", Toast.LENGTH_SHORT).show();
         } else {
             NeonLightEffectActivity activity = binder.activity;
-            activity.neonTextView.setTypeface(Typeface.createFromAsset(activity.getAssets(), fontPath));
+            activity.textInput.setTypeface(Typeface.createFromAsset(activity.getAssets(), fontPath));
         }
     }
 }

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.neon.utils.ImageStore;
+import neoneffects.utils.ImageStore;
 
 import com.bumptech.glide.Glide;
 import com.brilevel.neonphotoeditor.spiral.neoneffects.R;
@@ -57,7 +57,7 @@ public class ImageListAdapter extends RecyclerView.Adapter {
                         return false;
                     }
                     ImageListViewHolder.this.checkBox.setChecked(true);
-                    ImageListViewHolder.this.outerAdapter().listener.onImageLongPress(ImageStore.imagePaths.get(ImageListViewHolder.this.e()), ImageListViewHolder.this.e());
+                    ImageListViewHolder.this.outerAdapter().listener.onImageLongPress(ImageStore.imagePaths.get(ImageListViewHolder.this.getAdapterPosition()), ImageListViewHolder.this.getAdapterPosition());
                     ImageListAdapter.this.listener.onSelectionMode();
                     // The flag is set after the listener calls, so onSelectionMode runs while the
                     // adapter still reports no selection mode.
@@ -71,17 +71,17 @@ public class ImageListAdapter extends RecyclerView.Adapter {
             this.layout.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
                     if (!ImageListViewHolder.this.outerAdapter().selectionMode) {
-                        ImageListViewHolder.this.outerAdapter().listener.onImageOpen(ImageListViewHolder.this.e());
+                        ImageListViewHolder.this.outerAdapter().listener.onImageOpen(ImageListViewHolder.this.getAdapterPosition());
                     } else {
                         if (ImageListViewHolder.this.checkBox.isChecked()) {
                             ImageListViewHolder.this.checkBox.setChecked(false);
-                            ImageListViewHolder.this.outerAdapter().listener.onImageReleased(ImageStore.imagePaths.get(ImageListViewHolder.this.e()), ImageListViewHolder.this.e());
+                            ImageListViewHolder.this.outerAdapter().listener.onImageReleased(ImageStore.imagePaths.get(ImageListViewHolder.this.getAdapterPosition()), ImageListViewHolder.this.getAdapterPosition());
                         } else {
                             ImageListViewHolder.this.checkBox.setChecked(true);
                             // Only checking dims the image here; unchecking leaves the dim in
                             // place, since in selection mode onBindViewHolder dims every row.
                             ImageListViewHolder.this.image.setColorFilter(Color.argb(150, 0, 0, 0));
-                            ImageListViewHolder.this.outerAdapter().listener.onImagePressed(ImageStore.imagePaths.get(ImageListViewHolder.this.e()), ImageListViewHolder.this.e());
+                            ImageListViewHolder.this.outerAdapter().listener.onImagePressed(ImageStore.imagePaths.get(ImageListViewHolder.this.getAdapterPosition()), ImageListViewHolder.this.getAdapterPosition());
                         }
                         // Runs after every toggle so the listener can update selection state.
                         ImageListAdapter.this.listener.onSelectionMode();

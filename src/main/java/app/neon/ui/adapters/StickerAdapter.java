@@ -9,7 +9,7 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.neon.models.StickerItem;
+import com.brilevel.neonphotoeditor.spiral.neoneffects.model.EffectItem;
 
 import com.bumptech.glide.Glide;
 import com.brilevel.neonphotoeditor.spiral.neoneffects.R;
@@ -22,7 +22,7 @@ import java.util.ArrayList;
 public class StickerAdapter extends RecyclerView.Adapter {
     public Context context;
     public StickerAdapterListener listener;
-    public ArrayList<StickerItem> stickers = new ArrayList();
+    public ArrayList<EffectItem> stickers = new ArrayList();
 
     public interface StickerAdapterListener {
         void onItemSelected(String str, int i);
@@ -67,7 +67,7 @@ public class StickerAdapter extends RecyclerView.Adapter {
      * The list is copied into the existing one rather than replaced, so outside references to
      * stickers stay current. A failed copy still triggers the refresh.
      */
-    public void setStickers(ArrayList<StickerItem> arrayList) {
+    public void setStickers(ArrayList<EffectItem> arrayList) {
         try {
             this.stickers.clear();
             this.stickers.addAll(arrayList);

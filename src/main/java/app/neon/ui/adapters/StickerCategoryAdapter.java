@@ -11,7 +11,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.neon.models.StickerCategoryItem;
+import com.brilevel.neonphotoeditor.spiral.neoneffects.model.CategoryItem;
+import neoneffects.text.FileNameFormatter;
 
 import com.bumptech.glide.Glide;
 import com.brilevel.neonphotoeditor.spiral.neoneffects.R;
@@ -22,7 +23,7 @@ import java.util.ArrayList;
  * Lists sticker categories, each with an image and a display name.
  */
 public class StickerCategoryAdapter extends RecyclerView.Adapter {
-    public ArrayList<StickerCategoryItem> categories = new ArrayList();
+    public ArrayList<CategoryItem> categories = new ArrayList();
     public Context context;
     public StickerCategoryAdapterListener listener;
 
@@ -62,7 +63,7 @@ public class StickerCategoryAdapter extends RecyclerView.Adapter {
         try {
             // The displayed name comes from converting the stored name; a result of "ANone" marks
             // the empty category.
-            String displayName = d.d.c.m.j.a.a.a.a.a.a.a(this.categories.get(i).name);
+            String displayName = FileNameFormatter.format(this.categories.get(i).name);
             // The "None" entry gets padding of 15 instead of 10, so its icon draws smaller inside
             // the same cell.
             if (displayName.equals("ANone")) {

@@ -12,11 +12,12 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.c.k;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.isseiaoki.simplecropview.CropImageView;
 import com.isseiaoki.simplecropview.callback.LoadCallback;
 import com.brilevel.neonphotoeditor.spiral.neoneffects.R;
+import app.crop.callback.CropCallback;
 import app.neon.ui.adapters.CropAdapter;
 import app.neon.effects.editor.core.models.RatioItem;
 import app.neon.effects.editor.core.utils.BitmapUtils;
@@ -28,7 +29,7 @@ import java.util.ArrayList;
  * Crop screen that loads the image path passed as the "picture" extra, lets the user pick a frame
  * ratio, and hands the result on through the static croppedBitmap field.
  */
-public class CropNeonActivity extends k implements View.OnClickListener {
+public class CropNeonActivity extends AppCompatActivity implements View.OnClickListener {
     /**
      * Static so the next activity can read the crop after this one finishes; it keeps the bitmap
      * alive until it is overwritten.
@@ -42,11 +43,17 @@ public class CropNeonActivity extends k implements View.OnClickListener {
     public CropImageView cropImageView;
     public String picturePath;
 
+    /**
+     * The crop view's callback for this screen; a finished crop logs "onSuccess".
+     */
+    public static class CropResultCallback implements CropCallback {
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_crop_neon);
-        w().c();
+        getSupportActionBar().hide();
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         jumpAnimation = AnimationUtils.loadAnimation(this, R.anim.jump);

@@ -13,7 +13,7 @@ import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.b.c.k;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.brilevel.neonphotoeditor.spiral.neoneffects.R;
 
@@ -23,7 +23,7 @@ import app.neon.effects.editor.core.utils.AppInfo;
  * Exit confirmation dialog; "yes" tells the caller through the "activityexit" ResultReceiver, and
  * the rate and share buttons stay on this screen.
  */
-public class ExitNeonActivity extends k implements View.OnClickListener {
+public class ExitNeonActivity extends AppCompatActivity implements View.OnClickListener {
     public TextView yesButton, noButton;
     public LinearLayout rateLayout, shareLayout;
 
@@ -77,7 +77,7 @@ public class ExitNeonActivity extends k implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_exit_neon);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        w().c();
+        getSupportActionBar().hide();
 
         yesButton = (TextView) findViewById(R.id.txtYes);
         noButton = (TextView) findViewById(R.id.txtNo);

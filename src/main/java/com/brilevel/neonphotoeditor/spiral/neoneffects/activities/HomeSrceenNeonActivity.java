@@ -22,7 +22,7 @@ import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
 
-import b.b.c.k;
+import androidx.appcompat.app.AppCompatActivity;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -35,7 +35,7 @@ import java.io.File;
  * Start screen that routes to gallery pick, camera capture, saved creations, privacy page, rating
  * and sharing.
  */
-public class HomeSrceenNeonActivity extends k implements View.OnClickListener {
+public class HomeSrceenNeonActivity extends AppCompatActivity implements View.OnClickListener {
     // Bound by ButterKnife in onCreate
     @BindView(R.id.lyGallery)
     public LinearLayout galleryLayout;
@@ -59,7 +59,7 @@ public class HomeSrceenNeonActivity extends k implements View.OnClickListener {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home_scrn_neon);
-        w().c();
+        getSupportActionBar().hide();
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         ButterKnife.bind(this, getWindow().getDecorView());
         shareLayout = (LinearLayout) findViewById(R.id.llShare);

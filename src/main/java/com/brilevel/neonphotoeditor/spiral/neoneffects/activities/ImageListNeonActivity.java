@@ -76,7 +76,32 @@ public class ImageListNeonActivity extends AppCompatActivity {
         Collections.reverse(ImageStore.imagePaths);
         imageAdapter = new ImageListAdapter(this, new ImageListAdapter.ImageListAdapterListener() {
             @Override
-            public void onSelectionChanged() {
+            public void onImageLongPress(String path, int position) {
+                selectedPaths.add(path);
+            }
+
+            @Override
+            public void onImagePressed(String path, int position) {
+                selectedPaths.add(path);
+            }
+
+            @Override
+            public void onImageReleased(String path, int position) {
+                selectedPaths.remove(path);
+            }
+
+            @Override
+            public void onSelectionModeEnabled() {
+                multiSelect = true;
+            }
+
+            @Override
+            public void onImageOpen(int position) {
+                startActivity(new Intent(ImageListNeonActivity.this, ViewPagerNeonActivity.class).putExtra("position", position));
+            }
+
+            @Override
+            public void onSelectionMode() {
                 // Shows the share and delete bar only while at least one path is selected, and
                 // hides it again when the selection becomes empty.
                 if (selectedPaths.size() > 0) {
@@ -114,7 +139,7 @@ public class ImageListNeonActivity extends AppCompatActivity {
                 while (it.hasNext()) {
                     // The authority string has to match a provider declared in the manifest,
                     // otherwise getUriForFile throws and the share fails.
-                    uris.add(FileProvider.getUriForFile(ImageListNeonActivity.this, "effect.spiral.neoneffect.provider", new File((String) it.next())));
+                    uris.add(FileProvider.getUriForFile(ImageListNeonActivity.this, "com.brilevel.neonphotoeditor.spiral.neoneffects.provider", new File((String) it.next())));
                 }
                 StringBuilder stringBuilder = new StringBuilder();
                 stringBuilder.append(ImageListNeonActivity.this.getResources().getString(R.string.app_name));

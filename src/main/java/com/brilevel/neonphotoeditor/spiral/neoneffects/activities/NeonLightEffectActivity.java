@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
@@ -27,8 +28,6 @@ import app.neon.ui.adapters.ColorAdapter;
 import app.neon.ui.adapters.FontAdapter;
 import app.neon.ui.adapters.StickerAdapter;
 import app.neon.ui.adapters.StickerCategoryAdapter;
-import com.brilevel.neonphotoeditor.spiral.neoneffects.controls.ControlsEvents;
-import com.brilevel.neonphotoeditor.spiral.neoneffects.controls.ControlsView;
 import app.neon.effects.listeners.ActivityEventBinder;
 import app.neon.effects.listeners.CategoryTabSelector;
 import app.neon.effects.listeners.ControlsShowListener;
@@ -36,8 +35,8 @@ import app.neon.effects.listeners.GravityCenterListener;
 import app.neon.effects.listeners.GravityEndListener;
 import app.neon.effects.listeners.GravityStartListener;
 import app.neon.effects.listeners.ImageFileUtils;
-import com.brilevel.neonphotoeditor.spiral.neoneffects.listeners.ProcessingTask;
-import com.brilevel.neonphotoeditor.spiral.neoneffects.listeners.StickerTabSelector;
+import app.neon.effects.listeners.ImageSegmentationTask;
+import app.neon.effects.listeners.LayerTabSelector;
 import app.neon.effects.listeners.TaskActivityBinder;
 import app.neon.effects.listeners.TouchHideListener;
 import com.brilevel.neonphotoeditor.spiral.neoneffects.model.CategoryItem;
@@ -46,11 +45,11 @@ import com.brilevel.neonphotoeditor.spiral.neoneffects.model.EffectItem;
 import com.brilevel.neonphotoeditor.spiral.neoneffects.model.FontItem;
 import com.brilevel.neonphotoeditor.spiral.neoneffects.touch.gesture.GestureTouchListener;
 import com.brilevel.neonphotoeditor.spiral.neoneffects.touch.gesture.TapCallback;
-import com.brilevel.neonphotoeditor.spiral.neoneffects.util.AppStorage;
 import com.brilevel.neonphotoeditor.spiral.neoneffects.util.ImageScanner;
 import com.brilevel.neonphotoeditor.spiral.neoneffects.util.ViewTag;
 import com.brilevel.neonphotoeditor.spiral.neoneffects.view.EffectImageEvents;
 import com.brilevel.neonphotoeditor.spiral.neoneffects.view.EffectImageView;
+import neoneffects.utils.ImageStore;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -111,7 +110,7 @@ public class NeonLightEffectActivity extends AppCompatActivity implements View.O
     public ArrayList<EffectItem> textStickerItems = new ArrayList<>();
     public ArrayList<CategoryItem> stickerTypeItems = new ArrayList<>();
     public EffectImageEvents.EffectImageCallbacks effectCallback = new EffectImageEvents.EffectImageCallbacks() {};
-    public ControlsEvents.ControlsViewCallbacks stickerCallback = new ControlsEvents.ControlsViewCallbacks() {};
+    public EffectImageEvents.EffectImageCallbacks stickerCallback = new EffectImageEvents.EffectImageCallbacks() {};
     public View selectedView = null;
     // Directory where the saved images are written
     public File saveDirectory;
@@ -135,7 +134,7 @@ public class NeonLightEffectActivity extends AppCompatActivity implements View.O
      * fresh adapter filled with neonTypeItems. The grid has 4 columns.
      */
     public final void initNeonRecycler() {
-        this.stickerAdapter = new StickerCategoryAdapter(this, new CategoryTabSelector(this));
+        this.stickerAdapter = new StickerCategoryAdapter(this, new LayerTabSelector(this));
         this.neonRecycler.setLayoutManager(new GridLayoutManager(this, 4));
         this.neonRecycler.setItemAnimator(new DefaultItemAnimator());
         this.neonRecycler.setAdapter(this.stickerAdapter);
@@ -157,7 +156,7 @@ public class NeonLightEffectActivity extends AppCompatActivity implements View.O
      * share the stickerAdapter field, so the last panel opened owns it.
      */
     public final void initStickerRecycler() {
-        this.stickerAdapter = new StickerCategoryAdapter(this, new StickerTabSelector(this));
+        this.stickerAdapter = new StickerCategoryAdapter(this, new CategoryTabSelector(this));
         this.stickerRecycler.setLayoutManager(new GridLayoutManager(this, 4));
         this.stickerRecycler.setItemAnimator(new DefaultItemAnimator());
         this.stickerRecycler.setAdapter(this.stickerAdapter);
@@ -308,7 +307,7 @@ public class NeonLightEffectActivity extends AppCompatActivity implements View.O
                 // This crop relies on the loop having found at least one non-transparent pixel.
                 // Otherwise left equals width and the computed width is negative.
                 Bitmap createBitmap2 = Bitmap.createBitmap(createBitmap, left, top, (width - left) - right, (height - top) - bottom);
-                ControlsView controlsView = new ControlsView(this, this.stickerCallback);
+                EffectImageView controlsView = new EffectImageView(this, this.stickerCallback);
                 controlsView.setImageBitmap(createBitmap2);
                 // A random int becomes the view id. A negative value is turned into its positive
                 // value (n - 2n = -n) before use.
@@ -414,7 +413,7 @@ public class NeonLightEffectActivity extends AppCompatActivity implements View.O
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_neon_light_effect);
-        w().c();
+        getSupportActionBar().hide();
         // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN, so the status bar is hidden.
         getWindow().setFlags(1024, 1024);
         // The fixed text color palette. The order here is the order shown in the 6-column color
@@ -558,7 +557,7 @@ public class NeonLightEffectActivity extends AppCompatActivity implements View.O
         arrayList.add(new ColorItem("#BCAAA4"));
         this.colorItems = arrayList;
         // Saved images go here. mkdirs has no effect if the directory already exists.
-        this.saveDirectory = new File(AppStorage.directory);
+        this.saveDirectory = new File(ImageStore.imageFolder);
         this.saveDirectory.mkdirs();
         // If the font folder cannot be listed, the list stays empty and no fonts are offered.
         String[] strArr = {};
@@ -768,11 +767,12 @@ public class NeonLightEffectActivity extends AppCompatActivity implements View.O
      * work is only ordered after onCreate.
      */
     public class PrepareBitmapTask extends AsyncTask<Void, Void, Void> {
+        public NeonLightEffectActivity activity = NeonLightEffectActivity.this;
 
         @Override
         public void onPostExecute(Void result) {
             ImageFileUtils.deleteImage(NeonLightEffectActivity.this, "temp_croped_bitmap.png");
-            ImageFileUtils.sharedReady = true;
+            ImageFileUtils.isDeleted = true;
             ImageFileUtils.saveBitmap(NeonLightEffectActivity.this, null, "temp_croped_bitmap.png");
             ImageFileUtils.deleteImage(NeonLightEffectActivity.this, "temp_croped_mask_bitmap.png");
             ImageFileUtils.saveBitmap(NeonLightEffectActivity.this, null, "temp_croped_mask_bitmap.png");
@@ -783,7 +783,7 @@ public class NeonLightEffectActivity extends AppCompatActivity implements View.O
                 ImageFileUtils.deleteImage(NeonLightEffectActivity.this, "temp_original_bitmap.png");
             }
             ImageFileUtils.saveBitmap(NeonLightEffectActivity.this, bitmap, "temp_original_bitmap.png");
-            new ProcessingTask(new TaskActivityBinder(this), NeonLightEffectActivity.this, NeonLightEffectActivity.this.progressDialog).execute(new Void[0]);
+            new ImageSegmentationTask(new TaskActivityBinder(this), NeonLightEffectActivity.this, NeonLightEffectActivity.this.progressDialog).execute(new Void[0]);
         }
 
         @Override
@@ -816,10 +816,10 @@ public class NeonLightEffectActivity extends AppCompatActivity implements View.O
         public Void doInBackground(Void... voidArr) {
             // Names have second resolution, for example 20240101_120000.jpeg. Two saves in the
             // same second use the same file name. savedImagePath joins the directory string and
-            // name directly, so it relies on AppStorage.directory ending with a separator.
+            // name directly, so it relies on ImageStore.imageFolder ending with a separator.
             Bitmap bitmap = NeonLightEffectActivity.finalBitmap;
             String name = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date()) + ".jpeg";
-            NeonLightEffectActivity.savedImagePath = AppStorage.directory + name;
+            NeonLightEffectActivity.savedImagePath = ImageStore.imageFolder + name;
             try {
                 FileOutputStream fileOutputStream = new FileOutputStream(new File(NeonLightEffectActivity.this.saveDirectory, name));
                 // Quality 100 is the highest JPEG quality. If writing fails the error is only
@@ -851,7 +851,8 @@ public class NeonLightEffectActivity extends AppCompatActivity implements View.O
     public final void initColorRecycler() {
         this.colorAdapter = new ColorAdapter(this, new ColorAdapter.ColorAdapterListener() {
             @Override
-            public void onColorSelected(int position, int colorValue) {
+            public void onColorSelected(String colorCode, int position) {
+                int colorValue = Color.parseColor(colorCode);
                 textInput.setTextColor(colorValue);
                 textInput.setShadowLayer(5, 0, 0, colorValue);
             }

@@ -1,0 +1,13 @@
+// Stand-in for an ML Kit internal (shrunk name d.d.a.b.g.i.z): an event logger, made by f0 for its
+// options.
+package d.d.a.b.g.i;
+
+public class z {
+
+    /** The options this logger was made for. */
+    public final t a;
+
+    z(t options) {
+        a = options;
+    }
+}
