@@ -118,8 +118,7 @@ public class CropNeonActivity extends AppCompatActivity implements View.OnClickL
         ratioAdapter = new CropAdapter(this, transformModels);
         ratioRecyclerView.setLayoutManager(new LinearLayoutManager(this,
                 LinearLayoutManager.HORIZONTAL, false));
-        // Dispatches on ratio width alone, which works because every width in the list is
-        // distinct; a new ratio whose width matches an existing one would take that branch.
+        // Dispatches on ratio width; width 4 (4:5 and 4:3) takes the item's own height.
         ratioAdapter.setListener(new CropAdapter.CropAdapterListener() {
                                      @Override
                                      public void onItemSelected(RatioItem item) {
@@ -131,17 +130,15 @@ public class CropNeonActivity extends AppCompatActivity implements View.OnClickL
                                                  cropImageView.setCropMode(CropImageView.CropMode.SQUARE);
                                                  break;
                                              case 2:
-                                                 // Widths 2, 3, 4, 9 and 16 each map to exactly one
+                                                 // Widths 2, 3, 9 and 16 each map to exactly one
                                                  // listed ratio, for example width 16 means 16:9.
                                                  cropImageView.setCustomRatio(2, 3);
                                                  break;
                                              case 3:
                                                  cropImageView.setCustomRatio(3, 4);
                                                  break;
-                                             // Width 4 is shared by 4:5 and 4:3, so choosing 4:3
-                                             // also sets 4:5 here.
                                              case 4:
-                                                 cropImageView.setCustomRatio(4, 5);
+                                                 cropImageView.setCustomRatio(4, item.ratioHeight);
                                                  break;
                                              case 9:
                                                  cropImageView.setCustomRatio(9, 16);
