@@ -220,10 +220,12 @@ public class ImageListNeonActivity extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
-        // Rescans on every resume so deletes done in the pager screen show up here; this list is
-        // not re-sorted, unlike in onCreate.
+        // Rescans on every resume so deletes done in the pager screen show up here, sorted as in
+        // onCreate.
         ImageStore.imagePaths.clear();
         ImageStore.collectImages(new File(ImageStore.imageFolder));
+        Collections.sort(ImageStore.imagePaths);
+        Collections.reverse(ImageStore.imagePaths);
         imageAdapter.notifyDataSetChanged();
         // Only the empty case is handled here; a list that fills again does not make the grid
         // visible again.

@@ -13,7 +13,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.brilevel.neonphotoeditor.spiral.neoneffects.R;
@@ -88,11 +88,13 @@ public class ViewPagerNeonActivity extends AppCompatActivity {
                         if (f.exists()) {
                             if (f.delete()) {
                                 // Removed only after the file is deleted; once the list is empty
-                                // the screen closes.
+                                // the screen closes, otherwise the title follows the page now shown.
                                 ImageStore.imagePaths.remove(viewPager.getCurrentItem());
                                 pagerAdapter.notifyDataSetChanged();
                                 if (ImageStore.imagePaths.size() <= 0) {
                                     finish();
+                                } else {
+                                    titleText.setText(FileNameFormatter.format(Uri.parse(ImageStore.imagePaths.get(viewPager.getCurrentItem())).getLastPathSegment()));
                                 }
                                 sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(f)));
                             }
@@ -114,9 +116,9 @@ public class ViewPagerNeonActivity extends AppCompatActivity {
 
     /**
      * Builds a new fragment for each index from the shared path list, passing the path under the
-     * "url" argument.
+     * "url" argument; after a change every page is built again, so a deleted picture leaves.
      */
-    public class ImagePagerAdapter extends FragmentPagerAdapter {
+    public class ImagePagerAdapter extends FragmentStatePagerAdapter {
         public ImagePagerAdapter(FragmentManager fm, int behavior) {
             super(fm, behavior);
         }
@@ -133,6 +135,11 @@ public class ViewPagerNeonActivity extends AppCompatActivity {
         @Override
         public int getCount() {
             return ImageStore.imagePaths.size();
+        }
+
+        @Override
+        public int getItemPosition(Object object) {
+            return POSITION_NONE;
         }
     }
 }
