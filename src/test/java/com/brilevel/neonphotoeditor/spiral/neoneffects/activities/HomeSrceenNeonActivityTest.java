@@ -16,7 +16,6 @@ import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
 
-import androidx.core.content.FileProvider;
 
 import com.brilevel.neonphotoeditor.spiral.neoneffects.R;
 
@@ -34,8 +33,6 @@ import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.lang.reflect.Field;
-import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -122,12 +119,9 @@ public class HomeSrceenNeonActivityTest {
         assertEquals("No Internet Connection..", ShadowToast.getTextOfLatestToast());
     }
 
-    /** FileProvider keeps each authority's roots in a static map, which outlives a Robolectric test: start afresh. */
     @Before @After
     public void forgetFileProviderRoots() throws Exception {
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
+        ImageListNeonActivityTest.forgetFileProviderRoots();
     }
 
     @Test
