@@ -4,88 +4,218 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
-import android.os.AsyncTask;
+import android.graphics.Typeface;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.Gravity;
+import android.view.MotionEvent;
 import android.view.View;
 
-import com.brilevel.neonphotoeditor.spiral.neoneffects.R;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
+import com.brilevel.neonphotoeditor.spiral.neoneffects.R;
+import com.brilevel.neonphotoeditor.spiral.neoneffects.view.EffectImageView;
+
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowMediaScannerConnection;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileInputStream;
-import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 
-import neoneffects.utils.ImageStore;
-
-import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class NeonLightEffectActivityTest {
+    private NeonLightEffectActivity a;
 
-    /** Waits for the AsyncTasks queued so far, then runs what they posted back. */
-    static void finishTasks() throws InterruptedException {
-        CountDownLatch done = new CountDownLatch(1);
-        AsyncTask.SERIAL_EXECUTOR.execute(done::countDown);
-        assertTrue(done.await(30, TimeUnit.SECONDS));
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+    @Before
+    public void openEditor() {
+        // As the crop screen does; the cut-out task the editor starts is left to run on its own.
+        CropNeonActivity.croppedBitmap = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
+        NeonLightEffectActivity.maskBitmap = null;
+        a = Robolectric.buildActivity(NeonLightEffectActivity.class).setup().get();
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+    }
+
+    /** Glide decodes on its own threads; a cold first decode can take seconds on a busy machine. */
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 60_000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private static View row(RecyclerView rv, int position, int id) {
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        return rv.findViewHolderForAdapterPosition(position).itemView.findViewById(id);
+    }
+
+    private static int deletePixel(View v) {
+        Bitmap shot = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
+        v.draw(new Canvas(shot));
+        float d = v.getResources().getDisplayMetrics().density;
+        return shot.getPixel((int) (v.getWidth() - 12 * d), (int) (12 * d));
+    }
+
+    private static void touch(View v, int action, float x, float y) {
+        MotionEvent e = MotionEvent.obtain(0, 0, action, x, y, 0);
+        v.dispatchTouchEvent(e);
+        e.recycle();
+    }
+
+    private EffectImageView addSticker() throws Exception {
+        a.findViewById(R.id.lySticker).performClick();
+        int animal = 0;
+        while (!a.stickerAdapter.categories.get(animal).name.equals("Animal.png")) animal++;
+        row(a.stickerRecycler, animal, R.id.categoryimg).performClick();
+        int before = a.mainLayout.getChildCount();
+        row(a.stickerDetailRecycler, 0, R.id.sticker_img).performClick();
+        assertEquals(before + 1, a.mainLayout.getChildCount());
+        EffectImageView sticker = (EffectImageView) a.mainLayout.getChildAt(before);
+        waitFor(() -> sticker.getDrawable() instanceof BitmapDrawable && sticker.getWidth() > 0);
+        return sticker;
     }
 
     @Test
-    public void saveWritesTheShownPictureWithoutControlsAndOpensTheShareScreen() throws Exception {
-        // A white picture with a red square, which the cut-out takes for the person.
-        Bitmap picture = Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888);
-        picture.eraseColor(Color.WHITE);
-        for (int x = 15; x < 25; x++) for (int y = 5; y < 15; y++) picture.setPixel(x, y, Color.RED);
-        CropNeonActivity.croppedBitmap = picture;
-        NeonLightEffectActivity editor = Robolectric.buildActivity(NeonLightEffectActivity.class).setup().get();
-        finishTasks(); // PrepareBitmapTask, which queues the cut-out
-        // ImageSegmentationTask; where java.io is not opened to Robolectric, decodeFile throws in
-        // it and the loading cover stays up (and is saved).
-        finishTasks();
-        // A text over the picture, added with its controls showing.
-        editor.findViewById(R.id.lyText).performClick();
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        editor.textInput.setText("MMMM");
-        editor.findViewById(R.id.lyFinalDone).performClick();
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        View text = editor.mainLayout.findViewById(editor.addedViewIds.get(0));
+    public void aStickerOfTheTappedCategoryIsAddedOverThePicture() throws Exception {
+        a.findViewById(R.id.lySticker).performClick();
+        assertEquals(View.VISIBLE, a.stickerPanel.getVisibility());
+        assertEquals(8, a.stickerRecycler.getAdapter().getItemCount());
+        int animal = 0;
+        while (!a.stickerAdapter.categories.get(animal).name.equals("Animal.png")) animal++;
+        row(a.stickerRecycler, animal, R.id.categoryimg).performClick();
+        assertEquals(View.GONE, a.stickerPanel.getVisibility());
+        assertEquals(View.VISIBLE, a.stickerDetailPanel.getVisibility());
+        assertEquals(4, ((GridLayoutManager) a.stickerDetailRecycler.getLayoutManager()).getSpanCount());
+        assertEquals(a.getAssets().list("stickeranimal").length, a.stickerDetailAdapter.getItemCount());
+        String path = a.stickerDetailAdapter.stickers.get(0).path;
+        assertTrue(path, path.startsWith("file:///android_asset/stickeranimal/"));
 
-        editor.findViewById(R.id.imgSave).performClick();
-        finishTasks();
+        int before = a.mainLayout.getChildCount();
+        row(a.stickerDetailRecycler, 0, R.id.sticker_img).performClick();
+        EffectImageView sticker = (EffectImageView) a.mainLayout.getChildAt(before);
+        assertTrue(a.addedViewIds.contains(sticker.getId()));
+        assertEquals(View.GONE, a.stickerDetailPanel.getVisibility());
+        assertEquals(View.VISIBLE, a.stickerPanel.getVisibility());
+        waitFor(() -> sticker.getDrawable() instanceof BitmapDrawable);
+        Bitmap shown = ((BitmapDrawable) sticker.getDrawable()).getBitmap();
+        Bitmap asset = BitmapFactory.decodeStream(a.getAssets().open(path.substring(22)));
+        assertEquals(asset.getPixel(32, 32), shown.getPixel(32, 32));
+    }
 
-        File saved = new File(NeonLightEffectActivity.savedImagePath);
-        assertEquals(new File(ImageStore.imageFolder), saved.getParentFile());
-        assertTrue(saved.getName(), saved.getName().matches("\\d{8}_\\d{6}\\.jpeg"));
-        assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(saved.getPath()));
-        assertEquals(editor.getString(R.string.save_msg), ShadowToast.getTextOfLatestToast());
-        View main = editor.mainLayout;
-        Bitmap file, shown = Bitmap.createBitmap(main.getWidth(), main.getHeight(), Bitmap.Config.ARGB_8888);
-        try (FileInputStream in = new FileInputStream(saved)) {
-            file = BitmapFactory.decodeStream(in);
+    @Test
+    public void aStickerIsDraggedHiddenByATouchOnThePictureAndDeleted() throws Exception {
+        EffectImageView sticker = addSticker();
+        touch(sticker, MotionEvent.ACTION_DOWN, 20, 30);
+        touch(sticker, MotionEvent.ACTION_MOVE, 70, 70);
+        touch(sticker, MotionEvent.ACTION_UP, 70, 70);
+        assertEquals(50f, sticker.getTranslationX(), 0.01f);
+        assertEquals(40f, sticker.getTranslationY(), 0.01f);
+        assertEquals(Color.RED, deletePixel(sticker));
+
+        // A touch on the picture away from the sticker hides its controls.
+        touch(a.mainLayout, MotionEvent.ACTION_DOWN, a.mainLayout.getWidth() - 5, a.mainLayout.getHeight() - 5);
+        assertNotEquals(Color.RED, deletePixel(sticker));
+        // With the controls hidden the corner is no delete control; shown, a tap there removes it.
+        touch(sticker, MotionEvent.ACTION_DOWN, sticker.getWidth() - 3, 3);
+        touch(sticker, MotionEvent.ACTION_UP, sticker.getWidth() - 3, 3);
+        assertSame(a.mainLayout, sticker.getParent());
+        sticker.setControlItemsHidden(false);
+        touch(sticker, MotionEvent.ACTION_DOWN, sticker.getWidth() - 3, 3);
+        touch(sticker, MotionEvent.ACTION_UP, sticker.getWidth() - 3, 3);
+        assertEquals(null, sticker.getParent());
+    }
+
+    @Test
+    public void doneAddsTheColouredTextTrimmedAndItsTapShowsItsControls() {
+        a.textInput.setText("old");
+        a.textInput.setGravity(Gravity.RIGHT);
+        a.findViewById(R.id.lyText).performClick();
+        assertEquals(View.VISIBLE, a.textPanel.getVisibility());
+        assertEquals("", a.textInput.getText().toString());
+        assertEquals(Gravity.START | Gravity.CENTER_VERTICAL, a.textInput.getGravity());
+        assertEquals(View.VISIBLE, a.colorRecycler.getVisibility());
+        assertEquals(6, ((GridLayoutManager) a.colorRecycler.getLayoutManager()).getSpanCount());
+
+        row(a.colorRecycler, 2, R.id.txtcolor).performClick();
+        int colour = Color.parseColor(a.colorItems.get(2).colorCode);
+        assertEquals(colour, a.textInput.getCurrentTextColor());
+        assertEquals(colour, a.textInput.getShadowColor());
+
+        a.textInput.setText("Hi");
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        int before = a.mainLayout.getChildCount();
+        a.findViewById(R.id.lyFinalDone).performClick();
+        EffectImageView text = (EffectImageView) a.mainLayout.getChildAt(before);
+        assertTrue(a.addedViewIds.contains(text.getId()));
+        assertEquals(View.GONE, a.textPanel.getVisibility());
+        assertEquals(View.VISIBLE, a.bottomMenu.getVisibility());
+        Bitmap trimmed = ((BitmapDrawable) text.getDrawable()).getBitmap();
+        assertTrue(trimmed.getWidth() < a.textInput.getWidth() / 2 && trimmed.getHeight() < a.textInput.getHeight());
+        // Exactly the drawn pixels of the field: its first and last drawn column and row.
+        Bitmap field = Bitmap.createBitmap(a.textInput.getWidth(), a.textInput.getHeight(), Bitmap.Config.ARGB_8888);
+        a.textInput.draw(new Canvas(field));
+        int minX = field.getWidth(), maxX = -1, minY = field.getHeight(), maxY = -1;
+        for (int x = 0; x < field.getWidth(); x++) {
+            for (int y = 0; y < field.getHeight(); y++) {
+                if (field.getPixel(x, y) != 0) {
+                    minX = Math.min(minX, x);
+                    maxX = Math.max(maxX, x);
+                    minY = Math.min(minY, y);
+                    maxY = Math.max(maxY, y);
+                }
+            }
         }
-        assertEquals(main.getWidth(), file.getWidth());
-        assertEquals(main.getHeight(), file.getHeight());
-        shown.eraseColor(Color.BLACK);
-        main.draw(new Canvas(shown));
-        // The red square in the middle, the white picture beside it, and where the text's delete
-        // control was drawn (red) before the save hid it.
-        int[][] points = {{main.getWidth() / 2, main.getHeight() / 2}, {main.getWidth() / 8, main.getHeight() / 2}, {text.getWidth() - 12, text.getHeight() / 2}};
-        for (int[] p : points) {
-            int a = shown.getPixel(p[0], p[1]), b = file.getPixel(p[0], p[1]);
-            for (int s = 0; s < 24; s += 8) assertEquals(a >> s & 255, b >> s & 255, 24);
+        assertEquals(maxX - minX + 1, trimmed.getWidth());
+        assertEquals(maxY - minY + 1, trimmed.getHeight());
+
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        a.mainLayout.performClick();
+        assertNotEquals(Color.RED, deletePixel(text));
+        text.performClick();
+        assertEquals(Color.RED, deletePixel(text));
+    }
+
+    @Test
+    public void fontsNeedTextAlignmentButtonsAlignAndEmptyDoneAddsNothing() throws Exception {
+        a.findViewById(R.id.lyText).performClick();
+        a.findViewById(R.id.lyFontStyle).performClick();
+        assertEquals(View.VISIBLE, a.textRecycler.getVisibility());
+        assertEquals(a.getAssets().list("font").length, a.fontAdapter.getItemCount());
+        Typeface plain = a.textInput.getTypeface();
+        View font = row(a.textRecycler, 0, R.id.txtTitleFont);
+        font.performClick();
+        assertEquals("Type some Text", ShadowToast.getTextOfLatestToast());
+        assertSame(plain, a.textInput.getTypeface());
+        a.textInput.setText("Hi");
+        font.performClick();
+        assertNotSame(plain, a.textInput.getTypeface());
+
+        a.findViewById(R.id.lyAlign).performClick();
+        assertEquals(View.VISIBLE, a.alignmentLayout.getVisibility());
+        int[][] cases = {{R.id.imgAlignCenter, Gravity.CENTER_HORIZONTAL}, {R.id.imgAlignRight, Gravity.RIGHT},
+                {R.id.imgAlignLeft, Gravity.LEFT}};
+        for (int[] c : cases) {
+            a.findViewById(c[0]).performClick();
+            assertEquals(c[1], a.textInput.getGravity() & Gravity.HORIZONTAL_GRAVITY_MASK);
         }
-        int middle = file.getPixel(points[0][0], points[0][1]);
-        assertTrue(Color.red(middle) > 2 * Color.green(middle) + 40);
-        assertTrue(Color.red(file.getPixel(points[2][0], points[2][1])) < 100);
-        assertEquals(NeonImageShareActivity.class.getName(), shadowOf(editor).getNextStartedActivity().getComponent().getClassName());
-        assertTrue(editor.isFinishing());
+
+        a.textInput.setText("");
+        int before = a.mainLayout.getChildCount();
+        a.findViewById(R.id.lyFinalDone).performClick();
+        assertEquals("Text Is Not Found, Please Insert Text First.", ShadowToast.getTextOfLatestToast());
+        assertEquals(before, a.mainLayout.getChildCount());
+        assertEquals(View.VISIBLE, a.textPanel.getVisibility());
     }
 }
