@@ -14,13 +14,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.ByteArrayOutputStream;
 
 import app.neon.effects.editor.core.utils.AppInfo;
 
-import static com.brilevel.neonphotoeditor.spiral.neoneffects.activities.HomeSrceenNeonActivityTest.installApp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -54,17 +52,8 @@ public class ExitNeonActivityTest {
 
     @Test
     public void rateOpensTheStoreOrElseTheWebListing() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
-        installApp("test.browser", Intent.ACTION_VIEW, "http");
         ExitNeonActivity exit = Robolectric.buildActivity(ExitNeonActivity.class).setup().get();
-        exit.findViewById(R.id.lyRate).performClick();
-        assertEquals("http://play.google.com/store/apps/details?id=" + exit.getPackageName(),
-                shadowOf(exit).getNextStartedActivity().getDataString());
-        installApp("test.store", Intent.ACTION_VIEW, "market");
-        exit.findViewById(R.id.lyRate).performClick();
-        Intent store = shadowOf(exit).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, store.getAction());
-        assertEquals("market://details?id=" + exit.getPackageName(), store.getDataString());
+        HomeSrceenNeonActivityTest.rateOpensTheStoreOrElseTheWebListing(exit, R.id.lyRate, "http");
     }
 
     @Test

@@ -162,17 +162,22 @@ public class HomeSrceenNeonActivityTest {
 
     @Test
     public void rateOpensTheStoreOrElseTheWebListing() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
-        installApp("test.browser", Intent.ACTION_VIEW, "https");
         HomeSrceenNeonActivity home = start();
-        home.findViewById(R.id.llRate).performClick();
-        assertEquals("https://play.google.com/store/apps/details?id=" + home.getPackageName(),
-                shadowOf(home).getNextStartedActivity().getDataString());
+        rateOpensTheStoreOrElseTheWebListing(home, R.id.llRate, "https");
+    }
+
+    /** With no store app, Rate opens the web listing; with one, the market: link. */
+    static void rateOpensTheStoreOrElseTheWebListing(Activity activity, int rate, String web) throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        installApp("test.browser", Intent.ACTION_VIEW, web);
+        activity.findViewById(rate).performClick();
+        assertEquals(web + "://play.google.com/store/apps/details?id=" + activity.getPackageName(),
+                shadowOf(activity).getNextStartedActivity().getDataString());
         installApp("test.store", Intent.ACTION_VIEW, "market");
-        home.findViewById(R.id.llRate).performClick();
-        Intent store = shadowOf(home).getNextStartedActivity();
+        activity.findViewById(rate).performClick();
+        Intent store = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, store.getAction());
-        assertEquals("market://details?id=" + home.getPackageName(), store.getDataString());
+        assertEquals("market://details?id=" + activity.getPackageName(), store.getDataString());
     }
 
     @Test
