@@ -74,7 +74,7 @@ public class LayerTabSelectorTest {
         assertTrue(folder + "/" + file, shown.sameAs(BitmapFactory.decodeStream(editor.getAssets().open(folder + "/" + file))));
     }
 
-    static void touch(View view, int action, float... xy) {
+    public static void touch(View view, int action, float... xy) {
         for (int i = 0; i < xy.length; i += 2) {
             long t = SystemClock.uptimeMillis();
             view.dispatchTouchEvent(MotionEvent.obtain(t, t, action, xy[i], xy[i + 1], 0));

@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
+import static app.neon.effects.listeners.LayerTabSelectorTest.touch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotSame;
@@ -66,12 +67,6 @@ public class NeonLightEffectActivityTest {
         v.draw(new Canvas(shot));
         float d = v.getResources().getDisplayMetrics().density;
         return shot.getPixel((int) (v.getWidth() - 12 * d), (int) (12 * d));
-    }
-
-    private static void touch(View v, int action, float x, float y) {
-        MotionEvent e = MotionEvent.obtain(0, 0, action, x, y, 0);
-        v.dispatchTouchEvent(e);
-        e.recycle();
     }
 
     private EffectImageView addSticker() throws Exception {
