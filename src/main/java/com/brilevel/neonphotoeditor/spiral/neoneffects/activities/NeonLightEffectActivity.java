@@ -763,7 +763,7 @@ public class NeonLightEffectActivity extends AppCompatActivity implements View.O
 
     /**
      * The temp image files are replaced on the UI thread once this task finishes, and then
-     * ProcessingTask starts with the same progress dialog. doInBackground does nothing, so the
+     * ImageSegmentationTask starts with the same progress dialog. doInBackground does nothing, so the
      * work is only ordered after onCreate.
      */
     public class PrepareBitmapTask extends AsyncTask<Void, Void, Void> {
