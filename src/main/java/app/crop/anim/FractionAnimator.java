@@ -50,9 +50,7 @@ public class FractionAnimator implements CropAnimator, Animator.AnimatorListener
 
     @Override
     public void onAnimationCancel(Animator animation) {
-        // A cancel is also reported as a finish. ValueAnimator calls onAnimationEnd after a cancel
-        // too, so onFinish then runs twice.
-        callback.onFinish();
+        // ValueAnimator calls onAnimationEnd after a cancel too, which reports the finish once.
     }
 
     @Override

@@ -28,15 +28,16 @@ public class EffectItemLoader implements StickerAdapter.StickerAdapterListener {
     public void onItemSelected(String path, int position) {
         Log.d("check", "++++++++++" + path);
         // A new overlay is created on every selection, so each chosen item adds another view to
-        // the layout rather than replacing the last one.
-        activity.overlayView = new EffectImageView(activity, activity.effectCallback);
+        // the layout rather than replacing the last one. Its load and its tap act on this overlay,
+        // even when another one has been added since.
+        final EffectImageView overlay = activity.overlayView = new EffectImageView(activity, activity.effectCallback);
         Objects.requireNonNull(activity,
                 "You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).");
         // Loads the image at the given path as a bitmap into the overlay view
         Glide.with(activity).asBitmap().load(path).into(new SimpleTarget<Bitmap>() {
             @Override
             public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
-                activity.overlayView.setImageBitmap(bitmap);
+                overlay.setImageBitmap(bitmap);
             }
         });
         // The view id is taken from a random int folded to be non-negative. For -7 the result is
@@ -53,7 +54,7 @@ public class EffectItemLoader implements StickerAdapter.StickerAdapterListener {
         activity.overlayView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                activity.overlayView.setControlItemsHidden(true);
+                overlay.setControlItemsHidden(true);
             }
         });
         activity.mainLayout.addView(activity.overlayView);

@@ -8,6 +8,7 @@ import app.neon.ui.adapters.StickerAdapter;
 import com.brilevel.neonphotoeditor.spiral.neoneffects.activities.NeonLightEffectActivity;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Decodes the selected back and front layer bitmaps and shows them.
@@ -23,9 +24,10 @@ public class LayerBitmapLoader implements StickerAdapter.StickerAdapterListener 
         // list.
         String stringUri = activity.pathList.get(position);
         String stringUri1 = activity.uriList.get(position);
-        try {
-            Bitmap bitmap = BitmapFactory.decodeStream(NeonLightEffectActivity.openAssetStream(stringUri, activity));
-            Bitmap bitmap2 = BitmapFactory.decodeStream(NeonLightEffectActivity.openAssetStream(stringUri1, activity));
+        try (InputStream backStream = NeonLightEffectActivity.openAssetStream(stringUri, activity);
+             InputStream frontStream = NeonLightEffectActivity.openAssetStream(stringUri1, activity)) {
+            Bitmap bitmap = BitmapFactory.decodeStream(backStream);
+            Bitmap bitmap2 = BitmapFactory.decodeStream(frontStream);
             // The old layer is removed only after both decodes have run. An IOException before
             // that point leaves the current layer in place.
             activity.removeSelectedView();

@@ -55,10 +55,17 @@ public class ExitNeonActivity extends AppCompatActivity implements View.OnClickL
                 Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.featured_image);
                 // Writes the bundled image into the shared MediaStore on every share tap, so each
                 // tap adds another gallery entry.
-                String imgBitmapPath = MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, null, null);
-                // insertImage returns null when the write fails, and Uri.parse(null) then throws.
-                Uri imgBitmapUri = Uri.parse(imgBitmapPath);
-                share.putExtra(Intent.EXTRA_STREAM, imgBitmapUri);
+                String imgBitmapPath = null;
+                try {
+                    imgBitmapPath = MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, null, null);
+                } catch (RuntimeException e) {
+                    e.printStackTrace();
+                }
+                // insertImage returns null (or throws) when the write fails; the text is then
+                // shared without the image.
+                if (imgBitmapPath != null) {
+                    share.putExtra(Intent.EXTRA_STREAM, Uri.parse(imgBitmapPath));
+                }
                 startActivity(Intent.createChooser(share, "Share App using"));
                 break;
 

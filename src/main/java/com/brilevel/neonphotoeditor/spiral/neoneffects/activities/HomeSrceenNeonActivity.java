@@ -62,6 +62,10 @@ public class HomeSrceenNeonActivity extends AppCompatActivity implements View.On
         getSupportActionBar().hide();
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         ButterKnife.bind(this, getWindow().getDecorView());
+        // The camera app may be in front while this screen is recreated; the capture path is kept.
+        if (savedInstanceState != null) {
+            cameraImagePath = savedInstanceState.getString("cameraImagePath");
+        }
         shareLayout = (LinearLayout) findViewById(R.id.llShare);
         rateLayout = (LinearLayout) findViewById(R.id.llRate);
 
@@ -71,6 +75,12 @@ public class HomeSrceenNeonActivity extends AppCompatActivity implements View.On
         privacyImageView.setOnClickListener(this);
         shareLayout.setOnClickListener(this);
         rateLayout.setOnClickListener(this);
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("cameraImagePath", cameraImagePath);
     }
 
     /**
@@ -100,11 +110,15 @@ public class HomeSrceenNeonActivity extends AppCompatActivity implements View.On
 
                         if (cursor != null) {
                             // The return value is not checked, so an empty cursor makes getString
-                            // throw; that exception is caught below and only printed.
-                            cursor.moveToFirst();
-                            int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                            String picturePath = cursor.getString(columnIndex);
-                            cursor.close();
+                            // throw; the cursor is closed and the catch below shows no_image.
+                            String picturePath;
+                            try {
+                                cursor.moveToFirst();
+                                int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                                picturePath = cursor.getString(columnIndex);
+                            } finally {
+                                cursor.close();
+                            }
                             if (picturePath != null) {
                                 Intent intent = new Intent(getApplicationContext(), CropNeonActivity.class);
                                 intent.putExtra("picture", picturePath);
@@ -117,6 +131,7 @@ public class HomeSrceenNeonActivity extends AppCompatActivity implements View.On
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        Toast.makeText(this, getString(R.string.no_image), Toast.LENGTH_SHORT).show();
                     }
                 }
             } else if (requestCode == 2 && resultCode == RESULT_OK) {

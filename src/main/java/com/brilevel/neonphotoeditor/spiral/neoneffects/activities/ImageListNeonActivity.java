@@ -227,11 +227,13 @@ public class ImageListNeonActivity extends AppCompatActivity {
         Collections.sort(ImageStore.imagePaths);
         Collections.reverse(ImageStore.imagePaths);
         imageAdapter.notifyDataSetChanged();
-        // Only the empty case is handled here; a list that fills again does not make the grid
-        // visible again.
+        // As in onCreate, the grid shows when there are images and the message when there are none.
         if (ImageStore.imagePaths.size() <= 0) {
             this.imageRecycler.setVisibility(View.GONE);
             this.noImagesText.setVisibility(View.VISIBLE);
+        } else {
+            this.imageRecycler.setVisibility(View.VISIBLE);
+            this.noImagesText.setVisibility(View.GONE);
         }
     }
 

@@ -1,5 +1,6 @@
 package com.brilevel.neonphotoeditor.spiral.neoneffects.activities;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -102,8 +103,7 @@ public class NeonImageShareActivity extends AppCompatActivity implements View.On
     }
 
     /**
-     * Targets one package directly; if that app is not installed startActivity throws
-     * ActivityNotFoundException, which is not caught here.
+     * Targets one package directly; if that app is not installed nothing is started.
      */
     public final void shareToPackage(String packageName) {
         Intent shareIntent = new Intent();
@@ -115,7 +115,11 @@ public class NeonImageShareActivity extends AppCompatActivity implements View.On
         shareIntent.addFlags(1);
         shareIntent.putExtra("android.intent.extra.STREAM", uri);
         shareIntent.setPackage(packageName);
-        startActivity(shareIntent);
+        try {
+            startActivity(shareIntent);
+        } catch (ActivityNotFoundException e) {
+            e.printStackTrace();
+        }
     }
 
 }

@@ -263,10 +263,10 @@ public class NeonLightEffectActivity extends AppCompatActivity implements View.O
                 colorAdapter.notifyDataSetChanged();
                 showOnlyFirst(colorRecycler, textRecycler, alignmentLayout);
                 return;
-            // Done needs some text. An empty field shows a long toast (duration 1) and adds
-            // nothing.
+            // Done needs some text. An empty or blank field shows a long toast (duration 1) and
+            // adds nothing.
             case R.id.lyFinalDone:
-                if (textInput.getText().toString().isEmpty()) {
+                if (textInput.getText().toString().trim().isEmpty()) {
                     Toast.makeText(this, "Text Is Not Found, Please Insert Text First.", 1).show();
                     return;
                 }
@@ -808,6 +808,12 @@ public class NeonLightEffectActivity extends AppCompatActivity implements View.O
         }
 
         @Override
+        public void onCancelled() {
+            NeonLightEffectActivity.this.progressDialog.dismiss();
+            Toast.makeText(NeonLightEffectActivity.this, "Image not saved", Toast.LENGTH_SHORT).show();
+        }
+
+        @Override
         public void onPreExecute() {
             NeonLightEffectActivity.this.showLoadingDialog();
         }
@@ -820,15 +826,15 @@ public class NeonLightEffectActivity extends AppCompatActivity implements View.O
             Bitmap bitmap = NeonLightEffectActivity.finalBitmap;
             String name = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date()) + ".jpeg";
             NeonLightEffectActivity.savedImagePath = ImageStore.imageFolder + name;
-            try {
-                FileOutputStream fileOutputStream = new FileOutputStream(new File(NeonLightEffectActivity.this.saveDirectory, name));
-                // Quality 100 is the highest JPEG quality. If writing fails the error is only
-                // printed, and the media scan below still runs.
+            try (FileOutputStream fileOutputStream = new FileOutputStream(new File(NeonLightEffectActivity.this.saveDirectory, name))) {
+                // Quality 100 is the highest JPEG quality. If writing fails the task is cancelled:
+                // no media scan and no share screen, see onCancelled.
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
                 fileOutputStream.flush();
-                fileOutputStream.close();
             } catch (Exception e) {
                 e.printStackTrace();
+                cancel(false);
+                return null;
             }
             // This gives the new file to ImageScanner so it can be registered with the media
             // store.

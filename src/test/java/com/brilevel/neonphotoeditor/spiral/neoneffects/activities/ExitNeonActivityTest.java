@@ -1,6 +1,7 @@
 package com.brilevel.neonphotoeditor.spiral.neoneffects.activities;
 
 import android.content.ContentUris;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -21,6 +22,7 @@ import app.neon.effects.editor.core.utils.AppInfo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -76,5 +78,16 @@ public class ExitNeonActivityTest {
         Bitmap shared = BitmapFactory.decodeByteArray(stored.toByteArray(), 0, stored.size());
         assertEquals(featured.getWidth(), shared.getWidth());
         assertEquals(featured.getHeight(), shared.getHeight());
+
+        // Without a media store item (the insert refused) the app text is still shared.
+        Robolectric.setupContentProvider(RefusingMediaStore.class, MediaStore.AUTHORITY);
+        exit.findViewById(R.id.lyShare).performClick();
+        send = shadowOf(exit).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).startsWith(AppInfo.appName + "\n"));
+        assertNull(send.getParcelableExtra(Intent.EXTRA_STREAM));
+    }
+
+    public static class RefusingMediaStore extends HomeSrceenNeonActivityTest.FakeMediaStore {
+        @Override public Uri insert(Uri uri, ContentValues values) { throw new SecurityException("no storage permission"); }
     }
 }

@@ -68,6 +68,12 @@ public class NeonImageShareActivityTest {
             assertEquals("image/*", sent.getType());
             assertEquals(uri, sent.getParcelableExtra(Intent.EXTRA_STREAM));
         }
+
+        // An app that is not installed starts nothing, and the screen stays.
+        shadowOf(share.getApplication()).checkActivities(true);
+        share.findViewById(R.id.imgWhatsapp).performClick();
+        assertNull(shadowOf(share).getNextStartedActivity());
+        assertFalse(share.isFinishing());
     }
 
     @Test

@@ -111,7 +111,13 @@ public class NeonLightEffectActivityTest {
 
     @Test
     public void aStickerIsDraggedHiddenByATouchOnThePictureAndDeleted() throws Exception {
+        EffectImageView first = addSticker();
         EffectImageView sticker = addSticker();
+        // A tap hides the controls of the tapped sticker only.
+        touch(first, MotionEvent.ACTION_DOWN, 20, 30);
+        touch(first, MotionEvent.ACTION_UP, 20, 30);
+        assertNotEquals(Color.RED, deletePixel(first));
+        assertEquals(Color.RED, deletePixel(sticker));
         touch(sticker, MotionEvent.ACTION_DOWN, 20, 30);
         touch(sticker, MotionEvent.ACTION_MOVE, 70, 70);
         touch(sticker, MotionEvent.ACTION_UP, 70, 70);
@@ -183,7 +189,7 @@ public class NeonLightEffectActivityTest {
     }
 
     @Test
-    public void fontsNeedTextAlignmentButtonsAlignAndEmptyDoneAddsNothing() throws Exception {
+    public void fontsNeedTextAlignmentButtonsAlignAndBlankDoneAddsNothing() throws Exception {
         a.findViewById(R.id.lyText).performClick();
         a.findViewById(R.id.lyFontStyle).performClick();
         assertEquals(View.VISIBLE, a.textRecycler.getVisibility());
@@ -206,11 +212,13 @@ public class NeonLightEffectActivityTest {
             assertEquals(c[1], a.textInput.getGravity() & Gravity.HORIZONTAL_GRAVITY_MASK);
         }
 
-        a.textInput.setText("");
         int before = a.mainLayout.getChildCount();
-        a.findViewById(R.id.lyFinalDone).performClick();
-        assertEquals("Text Is Not Found, Please Insert Text First.", ShadowToast.getTextOfLatestToast());
-        assertEquals(before, a.mainLayout.getChildCount());
-        assertEquals(View.VISIBLE, a.textPanel.getVisibility());
+        for (String blank : new String[]{"", "   "}) {
+            a.textInput.setText(blank);
+            a.findViewById(R.id.lyFinalDone).performClick();
+            assertEquals("Text Is Not Found, Please Insert Text First.", ShadowToast.getTextOfLatestToast());
+            assertEquals(before, a.mainLayout.getChildCount());
+            assertEquals(View.VISIBLE, a.textPanel.getVisibility());
+        }
     }
 }
