@@ -9,6 +9,13 @@ import android.widget.Toast;
 import com.brilevel.neonphotoeditor.spiral.neoneffects.activities.CropNeonActivity;
 import com.brilevel.neonphotoeditor.spiral.neoneffects.activities.NeonLightEffectActivity;
 
+import androidx.collection.ArrayMap;
+import androidx.palette.graphics.Palette;
+
+import b.s.a.ColorCutQuantizer;
+import b.s.a.DefaultFilter;
+import b.s.a.Target;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -28,19 +35,19 @@ public class BodyDetectionTask implements Runnable {
     @Override
     public void run() {
         Bitmap bitmap = this.bitmap;
-        List<b.s.a.c_2> targets = new ArrayList<>();
-        List<b.s.a.b_2.b_3> filters = new ArrayList<>();
+        List<Target> targets = new ArrayList<>();
+        List<Palette.Filter> filters = new ArrayList<>();
         // A null or recycled bitmap is rejected before any scaling or pixel reads.
         if (bitmap == null || bitmap.isRecycled()) {
             throw new IllegalArgumentException("Bitmap is not valid");
         }
-        filters.add(b.s.a.b_2.a_4);
-        targets.add(b.s.a.c_2.d);
-        targets.add(b.s.a.c_2.e);
-        targets.add(b.s.a.c_2.f);
-        targets.add(b.s.a.c_2.g);
-        targets.add(b.s.a.c_2.h);
-        targets.add(b.s.a.c_2.i);
+        filters.add(DefaultFilter.INSTANCE);
+        targets.add(Target.LIGHT_VIBRANT);
+        targets.add(Target.VIBRANT);
+        targets.add(Target.DARK_VIBRANT);
+        targets.add(Target.LIGHT_MUTED);
+        targets.add(Target.MUTED);
+        targets.add(Target.DARK_MUTED);
         // Scale the bitmap down to at most 12544 pixels before quantizing
         double scale = -1.0d;
         int area = bitmap.getWidth() * bitmap.getHeight();
@@ -52,23 +59,23 @@ public class BodyDetectionTask implements Runnable {
         int scaledHeight = scaledBitmap.getHeight();
         int[] pixels = new int[scaledWidth * scaledHeight];
         scaledBitmap.getPixels(pixels, 0, scaledWidth, 0, 0, scaledWidth, scaledHeight);
-        b.s.a.a quantizer = new b.s.a.a(pixels, 16, filters.isEmpty() ? null : filters.toArray(new b.s.a.b_2.b_3[filters.size()]));
+        ColorCutQuantizer quantizer = new ColorCutQuantizer(pixels, 16, filters.isEmpty() ? null : filters.toArray(new Palette.Filter[filters.size()]));
         // Only a scaled copy made here is recycled. The caller's bitmap is still drawn at the end.
         if (scaledBitmap != bitmap) {
             scaledBitmap.recycle();
         }
-        List<b.s.a.b_2.c_2> swatches = quantizer.c;
+        List<Palette.Swatch> swatches = quantizer.quantizedColors;
         SparseBooleanArray usedColors = new SparseBooleanArray();
-        Map<b.s.a.c_2, b.s.a.b_2.c_2> selectedSwatches = new b.e.a<>();
+        Map<Target, Palette.Swatch> selectedSwatches = new ArrayMap<>();
         // Find the swatch with the largest population
         int swatchCount = swatches.size();
         // A null dominant swatch means the quantizer produced no swatches. That case triggers the
         // toast below.
         int maxPopulation = Integer.MIN_VALUE;
-        b.s.a.b_2.c_2 dominantSwatch = null;
+        Palette.Swatch dominantSwatch = null;
         for (int i = 0; i < swatchCount; i++) {
-            b.s.a.b_2.c_2 swatch = swatches.get(i);
-            int population = swatch.e;
+            Palette.Swatch swatch = swatches.get(i);
+            int population = swatch.getPopulation();
             if (population > maxPopulation) {
                 dominantSwatch = swatch;
                 maxPopulation = population;
@@ -76,22 +83,22 @@ public class BodyDetectionTask implements Runnable {
         }
         int targetCount = targets.size();
         for (int i = 0; i < targetCount; i++) {
-            b.s.a.c_2 target = targets.get(i);
+            Target target = targets.get(i);
             // Normalize the positive weights of the target
-            int length = target.c.length;
+            int length = target.weights.length;
             float weightSum = 0.0f;
             // Only positive weights are summed and divided. Zero or negative weights are left as
             // they are, which turns off that scoring term.
             for (int j = 0; j < length; j++) {
-                float weight = target.c[j];
+                float weight = target.weights[j];
                 if (weight > 0.0f) {
                     weightSum += weight;
                 }
             }
             if (weightSum != 0.0f) {
-                int weightCount = target.c.length;
+                int weightCount = target.weights.length;
                 for (int j = 0; j < weightCount; j++) {
-                    float[] weights = target.c;
+                    float[] weights = target.weights;
                     if (weights[j] > 0.0f) {
                         weights[j] /= weightSum;
                     }
@@ -99,25 +106,25 @@ public class BodyDetectionTask implements Runnable {
             }
             // Pick the best scoring unused swatch within the target's ranges
             int candidateCount = swatches.size();
-            b.s.a.b_2.c_2 bestSwatch = null;
+            Palette.Swatch bestSwatch = null;
             float bestScore = 0.0f;
             for (int j = 0; j < candidateCount; j++) {
-                b.s.a.b_2.c_2 swatch = swatches.get(j);
-                float[] hsl = swatch.b();
-                // The arrays a and b hold {min, target, max} for saturation and lightness. A
+                Palette.Swatch swatch = swatches.get(j);
+                float[] hsl = swatch.getHsl();
+                // saturationTargets and lightnessTargets hold {min, target, max}. A
                 // swatch can only be matched if it falls in both ranges and was not already taken
                 // by an earlier target.
-                boolean matches = hsl[1] >= target.a[0] && hsl[1] <= target.a[2]
-                        && hsl[2] >= target.b[0] && hsl[2] <= target.b[2]
-                        && !usedColors.get(swatch.d);
+                boolean matches = hsl[1] >= target.saturationTargets[0] && hsl[1] <= target.saturationTargets[2]
+                        && hsl[2] >= target.lightnessTargets[0] && hsl[2] <= target.lightnessTargets[2]
+                        && !usedColors.get(swatch.getRgb());
                 if (matches) {
-                    float[] swatchHsl = swatch.b();
+                    float[] swatchHsl = swatch.getHsl();
                     // Population is scored against the largest swatch, so the dominant swatch
                     // scores the full weight. The fallback of 1 avoids dividing by zero.
-                    int dominantPopulation = dominantSwatch != null ? dominantSwatch.e : 1;
-                    float saturationScore = target.c[0] > 0.0f ? target.c[0] * (1.0f - Math.abs(swatchHsl[1] - target.a[1])) : 0.0f;
-                    float lightnessScore = target.c[1] > 0.0f ? target.c[1] * (1.0f - Math.abs(swatchHsl[2] - target.b[1])) : 0.0f;
-                    float populationScore = target.c[2] > 0.0f ? target.c[2] * ((float) swatch.e / dominantPopulation) : 0.0f;
+                    int dominantPopulation = dominantSwatch != null ? dominantSwatch.getPopulation() : 1;
+                    float saturationScore = target.weights[0] > 0.0f ? target.weights[0] * (1.0f - Math.abs(swatchHsl[1] - target.saturationTargets[1])) : 0.0f;
+                    float lightnessScore = target.weights[1] > 0.0f ? target.weights[1] * (1.0f - Math.abs(swatchHsl[2] - target.lightnessTargets[1])) : 0.0f;
+                    float populationScore = target.weights[2] > 0.0f ? target.weights[2] * ((float) swatch.getPopulation() / dominantPopulation) : 0.0f;
                     float score = saturationScore + lightnessScore + populationScore;
                     // The first match is always taken, even with a score of 0. After that, a
                     // swatch only replaces it with a strictly higher score.
@@ -128,7 +135,7 @@ public class BodyDetectionTask implements Runnable {
                 }
             }
             if (bestSwatch != null) {
-                usedColors.append(bestSwatch.d, true);
+                usedColors.append(bestSwatch.getRgb(), true);
             }
             // A null entry records that no swatch fit this target.
             selectedSwatches.put(target, bestSwatch);
@@ -136,7 +143,7 @@ public class BodyDetectionTask implements Runnable {
         usedColors.clear();
         if (dominantSwatch == null) {
             // The toast shows, but processing continues and the bitmap is still displayed.
-            Toast.makeText(owner.activityRef.activity, "No Human Body Detected !", 0).show();
+            Toast.makeText(owner.activityRef.activity, "No Human Body Detected !", Toast.LENGTH_SHORT).show();
         }
         // The canvas is sized from the cropped bitmap. The input is drawn at the origin, so any
         // part outside that size is clipped.
