@@ -38,13 +38,13 @@ public class CropImageView extends ImageView {
     }
 
     /** Busy flag: true while a crop is being taken. */
-    public final AtomicBoolean a0 = new AtomicBoolean(false);
+    public final AtomicBoolean isCropping = new AtomicBoolean(false);
     /** Source of the image, or null; when set, crops are taken from a fresh decode of it. */
-    public Uri I;
+    public Uri sourceUri;
     /** Handler on the main looper; load results are posted through it. */
-    public final Handler H = new Handler(Looper.getMainLooper());
+    public final Handler handler = new Handler(Looper.getMainLooper());
     /** True while the view has an image. */
-    public boolean P;
+    public boolean isLoaded;
 
     private Bitmap bitmap;
     private float frameScale = 1f;
@@ -103,8 +103,8 @@ public class CropImageView extends ImageView {
     public void setImageBitmap(Bitmap bm) {
         super.setImageBitmap(bm);
         bitmap = bm;
-        I = null;
-        P = bm != null;
+        sourceUri = null;
+        isLoaded = bm != null;
         invalidate();
     }
 
@@ -115,7 +115,7 @@ public class CropImageView extends ImageView {
      */
     public void loadAsync(final Uri uri, final LoadCallback callback) {
         if (uri == null) {
-            H.post(() -> {
+            handler.post(() -> {
                 if (callback == null) {
                     return;
                 }
@@ -131,15 +131,15 @@ public class CropImageView extends ImageView {
         new Thread(() -> {
             try {
                 final Bitmap loaded = decode(context, uri);
-                H.post(() -> {
+                handler.post(() -> {
                     setImageBitmap(loaded);
-                    I = uri;
+                    sourceUri = uri;
                     if (callback != null) {
                         callback.onSuccess();
                     }
                 });
             } catch (final Exception e) {
-                H.post(() -> {
+                handler.post(() -> {
                     if (callback != null) {
                         callback.onError(e);
                     }
@@ -153,9 +153,9 @@ public class CropImageView extends ImageView {
         return bitmap == null ? null : crop(bitmap);
     }
 
-    /** The frame's region of the image at {@link #I}, or of the shown bitmap when it is null. */
-    public static Bitmap a(CropImageView view) throws IOException {
-        Bitmap source = view.I != null ? decode(view.getContext(), view.I) : view.bitmap;
+    /** The frame's region of the image at {@link #sourceUri}, or of the shown bitmap when it is null. */
+    public static Bitmap cropImage(CropImageView view) throws IOException {
+        Bitmap source = view.sourceUri != null ? decode(view.getContext(), view.sourceUri) : view.bitmap;
         if (source == null) {
             throw new IllegalStateException("No image to crop");
         }

@@ -29,35 +29,35 @@ public class CropTask implements Runnable {
     @Override
     public void run() {
         try {
-            // a0 is set for the whole crop and cleared in finally, even when cropping throws.
-            cropView.a0.set(true);
+            // isCropping is set for the whole crop and cleared in finally, even if cropping throws.
+            cropView.isCropping.set(true);
 
             // sourceUri can be null
             if (sourceUri != null) {
-                cropView.I = sourceUri;
+                cropView.sourceUri = sourceUri;
             }
-            Bitmap resultBitmap = CropImageView.a(cropView);
+            Bitmap resultBitmap = CropImageView.cropImage(cropView);
 
-            // Result handling is posted through H instead of running on this thread.
-            cropView.H.post(new Runnable() {
+            // Result handling is posted through the view's handler, not run on this thread.
+            cropView.handler.post(new Runnable() {
                 @Override
                 public void run() {
                     if (callback != null) {
                         Objects.requireNonNull((CropNeonActivity.CropResultCallback) callback);
                         Log.e("onSuccess", "onSuccess");
                     }
-                    if (cropView.P) cropView.invalidate();
+                    if (cropView.isLoaded) cropView.invalidate();
                 }
             });
         } catch (Exception e) {
             // the error is posted to the view only when not already on the main thread
             if (callback != null && Looper.myLooper() != Looper.getMainLooper()) {
-                // The exception goes to CropErrorTask, which runs later through H. On the main
-                // thread it is dropped.
-                cropView.H.post(new CropErrorTask(cropView, callback, e));
+                // The exception goes to CropErrorTask, which runs later through the handler. On the
+                // main thread it is dropped.
+                cropView.handler.post(new CropErrorTask(cropView, callback, e));
             }
         } finally {
-            cropView.a0.set(false);
+            cropView.isCropping.set(false);
         }
     }
 }

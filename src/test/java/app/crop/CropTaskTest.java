@@ -38,14 +38,14 @@ public class CropTaskTest {
         shadowOf(context.getContentResolver()).registerInputStream(uri, new PipedInputStream(out, 1 << 16));
         Thread worker = new Thread(new CropTask(view, uri, new CropNeonActivity.CropResultCallback()));
         worker.start();
-        for (int i = 0; i < 500 && !view.a0.get(); i++) {
+        for (int i = 0; i < 500 && !view.isCropping.get(); i++) {
             Thread.sleep(10);
         }
-        assertTrue(view.a0.get());
+        assertTrue(view.isCropping.get());
         Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         out.close();
         worker.join(5000);
-        assertFalse(view.a0.get());
+        assertFalse(view.isCropping.get());
         assertTrue(ShadowLog.getLogsForTag("onSuccess").isEmpty());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, ShadowLog.getLogsForTag("onSuccess").size());
@@ -62,7 +62,7 @@ public class CropTaskTest {
         Thread worker = new Thread(new CropTask(view, null, callback));
         worker.start();
         worker.join(5000);
-        assertFalse(view.a0.get());
+        assertFalse(view.isCropping.get());
         Message head = ReflectionHelpers.getField(Looper.getMainLooper().getQueue(), "mMessages");
         CropErrorTask posted = (CropErrorTask) head.getCallback();
         assertSame(callback, posted.callback);

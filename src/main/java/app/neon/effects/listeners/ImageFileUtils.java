@@ -19,8 +19,8 @@ import java.io.IOException;
 public class ImageFileUtils {
     
     public static boolean isDeleted = false;
-    public static int shareCnt = 0;
-    public static int selectedIndex = 0;
+    public static int maskOffsetX = 0;
+    public static int maskOffsetY = 0;
     
     /**
      * Saves bitmap to external storage

@@ -72,8 +72,8 @@ public class ImageSegmentationTask extends AsyncTask<Void, Void, Void>{
          // the cached files are ignored and segmentation runs again.
          resultBitmap = ImageFileUtils.isDeleted == true ? null : ImageFileUtils.loadBitmap(activity, "temp_croped_bitmap.png");
          // Offsets come back from the values saved by the run that wrote the cached files.
-         offsetX = ImageFileUtils.shareCnt;
-         offsetY = ImageFileUtils.selectedIndex;
+         offsetX = ImageFileUtils.maskOffsetX;
+         offsetY = ImageFileUtils.maskOffsetY;
          maskBitmap = ImageFileUtils.isDeleted == true ? null : ImageFileUtils.loadBitmap(activity, "temp_croped_mask_bitmap.png");
 
         // If either cached bitmap loaded, inference is skipped and the cached values are delivered
@@ -350,8 +350,8 @@ public class ImageSegmentationTask extends AsyncTask<Void, Void, Void>{
                 offsetY = (maskBitmap.getHeight() - height) / 2;
 
                 // Saved so a later run that reuses the cached files can restore them.
-                ImageFileUtils.shareCnt = offsetX;
-                ImageFileUtils.selectedIndex = offsetY;
+                ImageFileUtils.maskOffsetX = offsetX;
+                ImageFileUtils.maskOffsetY = offsetY;
 
                 if (maskBitmap == null) {
                     ImageFileUtils.deleteImage(activity, "temp_croped_mask_bitmap.png");
