@@ -8,9 +8,10 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.animation.Animation;
+import android.view.WindowManager;
 import android.view.animation.AnimationUtils;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -61,7 +62,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
-import java.util.Objects;
 import java.util.Random;
 
 /**
@@ -138,17 +138,14 @@ public class NeonLightEffectActivity extends AppCompatActivity implements View.O
         this.neonRecycler.setLayoutManager(new GridLayoutManager(this, 4));
         this.neonRecycler.setItemAnimator(new DefaultItemAnimator());
         this.neonRecycler.setAdapter(this.stickerAdapter);
-        StickerCategoryAdapter stickerCategoryAdapter = this.stickerAdapter;
-        ArrayList<CategoryItem> arrayList = this.neonTypeItems;
-        Objects.requireNonNull(stickerCategoryAdapter);
         // An exception while copying is swallowed, and the adapter is still told to refresh with
         // whatever it holds.
         try {
-            stickerCategoryAdapter.categories.clear();
-            stickerCategoryAdapter.categories.addAll(arrayList);
+            this.stickerAdapter.categories.clear();
+            this.stickerAdapter.categories.addAll(this.neonTypeItems);
         } catch (Exception unused) {
         }
-        stickerCategoryAdapter.notifyDataSetChanged();
+        this.stickerAdapter.notifyDataSetChanged();
     }
 
     /**
@@ -160,28 +157,25 @@ public class NeonLightEffectActivity extends AppCompatActivity implements View.O
         this.stickerRecycler.setLayoutManager(new GridLayoutManager(this, 4));
         this.stickerRecycler.setItemAnimator(new DefaultItemAnimator());
         this.stickerRecycler.setAdapter(this.stickerAdapter);
-        StickerCategoryAdapter stickerCategoryAdapter = this.stickerAdapter;
-        ArrayList<CategoryItem> arrayList = this.stickerTypeItems;
-        Objects.requireNonNull(stickerCategoryAdapter);
         try {
-            stickerCategoryAdapter.categories.clear();
-            stickerCategoryAdapter.categories.addAll(arrayList);
+            this.stickerAdapter.categories.clear();
+            this.stickerAdapter.categories.addAll(this.stickerTypeItems);
         } catch (Exception unused) {
         }
-        stickerCategoryAdapter.notifyDataSetChanged();
+        this.stickerAdapter.notifyDataSetChanged();
     }
 
-    public List<String> listAssetFiles(String str) {
-        ArrayList arrayList = new ArrayList();
+    public List<String> listAssetFiles(String folder) {
+        List<String> files = new ArrayList<>();
         try {
-            arrayList.addAll(Arrays.asList(getAssets().list(str)));
-            for (int i = 0; i < arrayList.size(); i++) {
-                arrayList.set(i, "file:///android_asset/" + str + "/" + ((String) arrayList.get(i)));
+            files.addAll(Arrays.asList(getAssets().list(folder)));
+            for (int i = 0; i < files.size(); i++) {
+                files.set(i, "file:///android_asset/" + folder + "/" + files.get(i));
             }
         } catch (IOException e) {
             e.printStackTrace();
         }
-        return arrayList;
+        return files;
     }
 
     @Override
@@ -192,16 +186,16 @@ public class NeonLightEffectActivity extends AppCompatActivity implements View.O
                 return;
             case R.id.imgCloseNeon:
                 slideDown(neonPanel);
-                // slideDown sets GONE (8) at once, so this check passes straight after the call
+                // slideDown sets GONE at once, so this check passes straight after the call
                 // and the bottom menu comes back while the panel animates out.
-                if (neonPanel.getVisibility() == 8) {
+                if (neonPanel.getVisibility() == View.GONE) {
                     slideUp(bottomMenu);
                     return;
                 }
                 return;
             case R.id.imgCloseSticker:
                 slideDown(stickerPanel);
-                if (stickerPanel.getVisibility() == 8) {
+                if (stickerPanel.getVisibility() == View.GONE) {
                     slideUp(bottomMenu);
                     return;
                 }
@@ -210,12 +204,11 @@ public class NeonLightEffectActivity extends AppCompatActivity implements View.O
             // currentTab. Any other tab value leaves no panel showing.
             case R.id.imgCloseStickerDetail:
                 slideDown(stickerDetailPanel);
-                if (stickerDetailPanel.getVisibility() == 8) {
-                    int i = currentTab;
-                    if (i == 1) {
+                if (stickerDetailPanel.getVisibility() == View.GONE) {
+                    if (currentTab == 1) {
                         slideUp(neonPanel);
                         return;
-                    } else if (i == 2) {
+                    } else if (currentTab == 2) {
                         slideUp(stickerPanel);
                         return;
                     } else {
@@ -226,7 +219,7 @@ public class NeonLightEffectActivity extends AppCompatActivity implements View.O
                 }
             case R.id.imgCloseText:
                 slideDown(textPanel);
-                if (textPanel.getVisibility() == 8) {
+                if (textPanel.getVisibility() == View.GONE) {
                     slideUp(bottomMenu);
                     return;
                 }
@@ -238,9 +231,8 @@ public class NeonLightEffectActivity extends AppCompatActivity implements View.O
                 mainLayout.setDrawingCacheEnabled(true);
                 mainLayout.buildDrawingCache();
                 finalBitmap = mainLayout.getDrawingCache();
-                new SaveImageTask().execute(new Void[0]);
-                // Toast duration 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(getApplicationContext(), getResources().getString(R.string.save_msg), 0).show();
+                new SaveImageTask().execute();
+                Toast.makeText(getApplicationContext(), getResources().getString(R.string.save_msg), Toast.LENGTH_SHORT).show();
                 return;
             // The alignment listeners are attached again each time this option is opened.
             case R.id.lyAlign:
@@ -252,22 +244,19 @@ public class NeonLightEffectActivity extends AppCompatActivity implements View.O
                 return;
             case R.id.lyColor:
                 hideControlItems();
-                ColorAdapter colorAdapter = this.colorAdapter;
-                ArrayList<ColorItem> arrayList = this.colorItems;
-                Objects.requireNonNull(colorAdapter);
                 try {
-                    colorAdapter.colors.clear();
-                    colorAdapter.colors.addAll(arrayList);
+                    this.colorAdapter.colors.clear();
+                    this.colorAdapter.colors.addAll(this.colorItems);
                 } catch (Exception unused) {
                 }
-                colorAdapter.notifyDataSetChanged();
+                this.colorAdapter.notifyDataSetChanged();
                 showOnlyFirst(colorRecycler, textRecycler, alignmentLayout);
                 return;
-            // Done needs some text. An empty or blank field shows a long toast (duration 1) and
+            // Done needs some text. An empty or blank field shows a long toast and
             // adds nothing.
             case R.id.lyFinalDone:
                 if (textInput.getText().toString().trim().isEmpty()) {
-                    Toast.makeText(this, "Text Is Not Found, Please Insert Text First.", 1).show();
+                    Toast.makeText(this, "Text Is Not Found, Please Insert Text First.", Toast.LENGTH_LONG).show();
                     return;
                 }
                 hideControlItems();
@@ -276,19 +265,19 @@ public class NeonLightEffectActivity extends AppCompatActivity implements View.O
                 textInput.setCursorVisible(false);
                 textInput.setDrawingCacheEnabled(true);
                 textInput.buildDrawingCache();
-                Bitmap createBitmap = Bitmap.createBitmap(textInput.getDrawingCache());
-                createBitmap.setConfig(Bitmap.Config.ARGB_8888);
+                Bitmap textBitmap = Bitmap.createBitmap(textInput.getDrawingCache());
+                textBitmap.setConfig(Bitmap.Config.ARGB_8888);
                 textInput.setDrawingCacheEnabled(false);
                 // Trim the transparent border around the rendered text
-                int height = createBitmap.getHeight();
-                int width = createBitmap.getWidth();
+                int height = textBitmap.getHeight();
+                int width = textBitmap.getWidth();
                 int top = height;
                 int bottom = height;
                 int left = width;
                 int right = width;
                 for (int x = 0; x < width; x++) {
                     for (int y = 0; y < height; y++) {
-                        if (createBitmap.getPixel(x, y) != 0) {
+                        if (textBitmap.getPixel(x, y) != 0) {
                             if (x < left) {
                                 left = x;
                             }
@@ -306,37 +295,34 @@ public class NeonLightEffectActivity extends AppCompatActivity implements View.O
                 }
                 // This crop relies on the loop having found at least one non-transparent pixel.
                 // Otherwise left equals width and the computed width is negative.
-                Bitmap createBitmap2 = Bitmap.createBitmap(createBitmap, left, top, (width - left) - right, (height - top) - bottom);
+                Bitmap trimmedBitmap = Bitmap.createBitmap(textBitmap, left, top, (width - left) - right, (height - top) - bottom);
                 EffectImageView controlsView = new EffectImageView(this, this.stickerCallback);
-                controlsView.setImageBitmap(createBitmap2);
+                controlsView.setImageBitmap(trimmedBitmap);
                 // A random int becomes the view id. A negative value is turned into its positive
                 // value (n - 2n = -n) before use.
-                int nextInt = new Random().nextInt();
-                if (nextInt < 0) {
-                    nextInt -= nextInt * 2;
+                int viewId = new Random().nextInt();
+                if (viewId < 0) {
+                    viewId -= viewId * 2;
                 }
-                controlsView.setId(nextInt);
+                controlsView.setId(viewId);
                 // The id is recorded so hideControlItems can look the view up again later.
-                this.addedViewIds.add(Integer.valueOf(nextInt));
+                this.addedViewIds.add(viewId);
                 controlsView.setOnClickListener(new ControlsShowListener(this, controlsView));
                 this.mainLayout.addView(controlsView);
                 slideDown(textPanel);
-                if (textPanel.getVisibility() == 8) {
+                if (textPanel.getVisibility() == View.GONE) {
                     slideUp(bottomMenu);
                     return;
                 }
                 return;
             case R.id.lyFontStyle:
                 hideControlItems();
-                FontAdapter fontAdapter = this.fontAdapter;
-                ArrayList<FontItem> arrayList2 = this.fontItems;
-                Objects.requireNonNull(fontAdapter);
                 try {
-                    fontAdapter.fonts.clear();
-                    fontAdapter.fonts.addAll(arrayList2);
-                } catch (Exception unused2) {
+                    this.fontAdapter.fonts.clear();
+                    this.fontAdapter.fonts.addAll(this.fontItems);
+                } catch (Exception unused) {
                 }
-                fontAdapter.notifyDataSetChanged();
+                this.fontAdapter.notifyDataSetChanged();
                 showOnlyFirst(textRecycler, colorRecycler, alignmentLayout);
                 return;
             // The neon and sticker panels only slide up when the bottom menu ended up GONE.
@@ -346,7 +332,7 @@ public class NeonLightEffectActivity extends AppCompatActivity implements View.O
                 hideControlItems();
                 this.currentTab = 1;
                 slideDown(bottomMenu);
-                if (bottomMenu.getVisibility() == 8) {
+                if (bottomMenu.getVisibility() == View.GONE) {
                     slideUp(neonPanel);
                     this.panelState = 0;
                 }
@@ -358,7 +344,7 @@ public class NeonLightEffectActivity extends AppCompatActivity implements View.O
                 this.currentTab = 2;
                 hideControlItems();
                 slideDown(bottomMenu);
-                if (bottomMenu.getVisibility() == 8) {
+                if (bottomMenu.getVisibility() == View.GONE) {
                     slideUp(stickerPanel);
                     this.panelState = 0;
                 }
@@ -367,11 +353,10 @@ public class NeonLightEffectActivity extends AppCompatActivity implements View.O
             case R.id.lyText:
                 hideControlItems();
                 this.textInput.getText().clear();
-                // 8388627 is Gravity.START | Gravity.CENTER_VERTICAL, so each new text starts
-                // left-aligned.
-                this.textInput.setGravity(8388627);
+                // Each new text starts left-aligned.
+                this.textInput.setGravity(Gravity.START | Gravity.CENTER_VERTICAL);
                 slideDown(bottomMenu);
-                if (bottomMenu.getVisibility() == 8) {
+                if (bottomMenu.getVisibility() == View.GONE) {
                     slideUp(textPanel);
                     this.panelState = 0;
                     // The text panel's buttons and adapters are wired each time it opens, which
@@ -388,15 +373,12 @@ public class NeonLightEffectActivity extends AppCompatActivity implements View.O
                     this.textRecycler.setItemAnimator(new DefaultItemAnimator());
                     this.textRecycler.setAdapter(this.fontAdapter);
                     initColorRecycler();
-                    ColorAdapter colorAdapter3 = this.colorAdapter;
-                    ArrayList<ColorItem> arrayList3 = this.colorItems;
-                    Objects.requireNonNull(colorAdapter3);
                     try {
-                        colorAdapter3.colors.clear();
-                        colorAdapter3.colors.addAll(arrayList3);
-                    } catch (Exception unused3) {
+                        this.colorAdapter.colors.clear();
+                        this.colorAdapter.colors.addAll(this.colorItems);
+                    } catch (Exception unused) {
                     }
-                    colorAdapter3.notifyDataSetChanged();
+                    this.colorAdapter.notifyDataSetChanged();
                     showOnlyFirst(colorRecycler, textRecycler, alignmentLayout);
                     return;
                 }
@@ -414,8 +396,8 @@ public class NeonLightEffectActivity extends AppCompatActivity implements View.O
         super.onCreate(bundle);
         setContentView(R.layout.activity_neon_light_effect);
         getSupportActionBar().hide();
-        // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN, so the status bar is hidden.
-        getWindow().setFlags(1024, 1024);
+        // The status bar is hidden.
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         // The fixed text color palette. The order here is the order shown in the 6-column color
         // grid.
         ArrayList<ColorItem> arrayList = new ArrayList<>();
@@ -560,21 +542,21 @@ public class NeonLightEffectActivity extends AppCompatActivity implements View.O
         this.saveDirectory = new File(ImageStore.imageFolder);
         this.saveDirectory.mkdirs();
         // If the font folder cannot be listed, the list stays empty and no fonts are offered.
-        String[] strArr = {};
+        String[] fontFiles = {};
         try {
-            strArr = getAssets().list("font");
+            fontFiles = getAssets().list("font");
         } catch (IOException e) {
             e.printStackTrace();
         }
-        for (int i = 0; i < strArr.length; i++) {
-            this.fontItems.add(new FontItem("font/" + strArr[i]));
+        for (int i = 0; i < fontFiles.length; i++) {
+            this.fontItems.add(new FontItem("font/" + fontFiles[i]));
         }
         this.baseImage = new ImageView(this);
         this.topImage = new ImageView(this);
         // Category lists become CategoryItem entries and sticker or effect lists become EffectItem
         // entries. Each folder name must match the path prefix passed with it, or the built asset
         // URIs point to the wrong place.
-        this.stickerTypeItems = loadNeonItems("stickertype", "stickertype/");
+        this.stickerTypeItems = loadCategoryItems("stickertype", "stickertype/");
         this.emojiStickerItems = loadStickerItems("stickeremoji", "stickeremoji/");
         this.foodStickerItems = loadStickerItems("stickerfood", "stickerfood/");
         this.textStickerItems = loadStickerItems("stickertext", "stickertext/");
@@ -583,7 +565,7 @@ public class NeonLightEffectActivity extends AppCompatActivity implements View.O
         this.beverageStickerItems = loadStickerItems("stickerbeverages", "stickerbeverages/");
         this.loveStickerItems = loadStickerItems("stickerlove", "stickerlove/");
         this.shapeStickerItems = loadStickerItems("stickershape", "stickershape/");
-        this.neonTypeItems = loadNeonItems("neontype", "neontype/");
+        this.neonTypeItems = loadCategoryItems("neontype", "neontype/");
         this.frameItems = loadStickerItems("frame", "frame/");
         this.loveItems = loadStickerItems("love", "love/");
         this.shapeItems = loadStickerItems("shape", "shape/");
@@ -646,21 +628,19 @@ public class NeonLightEffectActivity extends AppCompatActivity implements View.O
         this.mainPicView.postDelayed(new Runnable() {
             @Override
             public void run() {
-                NeonLightEffectActivity neonLightEffectActivity = NeonLightEffectActivity.this;
                 new ViewBoundsTask();
-                Objects.requireNonNull(neonLightEffectActivity);
             }
         }, 500L);
-        // Progress style 0 is the spinner style. The dialog cannot be cancelled, and it stays up
+        // A spinner dialog. It cannot be cancelled, and it stays up
         // until a task dismisses it.
         this.progressDialog = new ProgressDialog(this);
         this.progressDialog.setMessage("Processing...");
-        this.progressDialog.setProgressStyle(0);
+        this.progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         this.progressDialog.setCancelable(false);
         this.progressDialog.show();
-        new PrepareBitmapTask().execute(new Void[0]);
+        new PrepareBitmapTask().execute();
         if (CropNeonActivity.croppedBitmap == null) {
-            Toast.makeText(this, "Cropped Bitmap is empty", 0).show();
+            Toast.makeText(this, "Cropped Bitmap is empty", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -670,9 +650,7 @@ public class NeonLightEffectActivity extends AppCompatActivity implements View.O
      * selected, this returns without changing anything, so the pair is only added once.
      */
     public void showImagePair(Bitmap bitmap, Bitmap bitmap2) {
-        imageContainer.getChildCount();
         if (selectedLayer != null) {
-            ImageView sel = (ImageView) this.imageContainer.getChildAt(0);
             return;
         }
 
@@ -692,29 +670,29 @@ public class NeonLightEffectActivity extends AppCompatActivity implements View.O
             public void onMenuAction(int n) {
                 NeonLightEffectActivity.this.hideControlItems();
                 if (n == 0) {
-                    if (NeonLightEffectActivity.this.neonPanel.getVisibility() == 0) {
-                        NeonLightEffectActivity.this.neonPanel.setVisibility(8);
+                    if (NeonLightEffectActivity.this.neonPanel.getVisibility() == View.VISIBLE) {
+                        NeonLightEffectActivity.this.neonPanel.setVisibility(View.GONE);
                         NeonLightEffectActivity.this.panelState = 1;
-                    } else if (NeonLightEffectActivity.this.stickerDetailPanel.getVisibility() == 0) {
-                        NeonLightEffectActivity.this.stickerDetailPanel.setVisibility(8);
+                    } else if (NeonLightEffectActivity.this.stickerDetailPanel.getVisibility() == View.VISIBLE) {
+                        NeonLightEffectActivity.this.stickerDetailPanel.setVisibility(View.GONE);
                         NeonLightEffectActivity.this.panelState = 2;
-                    } else if (NeonLightEffectActivity.this.stickerPanel.getVisibility() == 0) {
-                        NeonLightEffectActivity.this.stickerPanel.setVisibility(8);
+                    } else if (NeonLightEffectActivity.this.stickerPanel.getVisibility() == View.VISIBLE) {
+                        NeonLightEffectActivity.this.stickerPanel.setVisibility(View.GONE);
                         NeonLightEffectActivity.this.panelState = 3;
                     }
                 } else if (n == 1) {
-                    if (NeonLightEffectActivity.this.bottomMenu.getVisibility() == 0) {
-                        NeonLightEffectActivity.this.neonPanel.setVisibility(8);
+                    if (NeonLightEffectActivity.this.bottomMenu.getVisibility() == View.VISIBLE) {
+                        NeonLightEffectActivity.this.neonPanel.setVisibility(View.GONE);
                     } else {
                         int panelState = NeonLightEffectActivity.this.panelState;
                         if (panelState == 1) {
-                            NeonLightEffectActivity.this.neonPanel.setVisibility(0);
+                            NeonLightEffectActivity.this.neonPanel.setVisibility(View.VISIBLE);
                         } else if (panelState == 2) {
-                            NeonLightEffectActivity.this.neonPanel.setVisibility(8);
-                            NeonLightEffectActivity.this.stickerDetailPanel.setVisibility(0);
+                            NeonLightEffectActivity.this.neonPanel.setVisibility(View.GONE);
+                            NeonLightEffectActivity.this.stickerDetailPanel.setVisibility(View.VISIBLE);
                             return;
                         } else if (panelState == 3) {
-                            NeonLightEffectActivity.this.stickerPanel.setVisibility(0);
+                            NeonLightEffectActivity.this.stickerPanel.setVisibility(View.VISIBLE);
                         } else {
                             return;
                         }
@@ -722,32 +700,30 @@ public class NeonLightEffectActivity extends AppCompatActivity implements View.O
                     // This is reached after restoring the neon or sticker panel, and when the
                     // bottom menu is showing. The sticker detail panel is hidden then; the
                     // panelState 2 branch returns early so it keeps it visible.
-                    NeonLightEffectActivity.this.stickerDetailPanel.setVisibility(8);
+                    NeonLightEffectActivity.this.stickerDetailPanel.setVisibility(View.GONE);
                 }
             }
         };
-        this.baseImage.setOnTouchListener((View.OnTouchListener) menuGesture);
+        this.baseImage.setOnTouchListener(menuGesture);
 
         GestureTouchListener tapGesture = new GestureTouchListener();
         tapGesture.tapCallback = new TapCallback() {
             // A null layer leaves the current selection unchanged.
             public void onTap(View layerView, int layerIndex) {
                 NeonLightEffectActivity.this.hideControlItems();
-                Object obj = layerView;
-                if (obj != null) {
-                    NeonLightEffectActivity.this.selectView((View) obj);
+                if (layerView != null) {
+                    NeonLightEffectActivity.this.selectView(layerView);
                     NeonLightEffectActivity.this.selectedIndex = layerIndex;
                 }
             }
         };
-        this.topImage.setOnTouchListener((View.OnTouchListener) tapGesture);
+        this.topImage.setOnTouchListener(tapGesture);
         this.selectedView = this.topImage;
 
-        // -1 is MATCH_PARENT for both width and height, so each layer fills its container. Both
-        // views use the same params object.
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -1);
-        this.imageContainer.addView((View) this.baseImage, (ViewGroup.LayoutParams) params);
-        this.overlayContainer.addView((View) this.topImage, (ViewGroup.LayoutParams) params);
+        // Each layer fills its container. Both views use the same params object.
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+        this.imageContainer.addView(this.baseImage, params);
+        this.overlayContainer.addView(this.topImage, params);
         this.selectedLayer = this.baseImage;
     }
 
@@ -783,7 +759,7 @@ public class NeonLightEffectActivity extends AppCompatActivity implements View.O
                 ImageFileUtils.deleteImage(NeonLightEffectActivity.this, "temp_original_bitmap.png");
             }
             ImageFileUtils.saveBitmap(NeonLightEffectActivity.this, bitmap, "temp_original_bitmap.png");
-            new ImageSegmentationTask(new TaskActivityBinder(this), NeonLightEffectActivity.this, NeonLightEffectActivity.this.progressDialog).execute(new Void[0]);
+            new ImageSegmentationTask(new TaskActivityBinder(this), NeonLightEffectActivity.this, NeonLightEffectActivity.this.progressDialog).execute();
         }
 
         @Override
@@ -800,11 +776,10 @@ public class NeonLightEffectActivity extends AppCompatActivity implements View.O
     public class SaveImageTask extends AsyncTask<Void, Void, Void> {
 
         @Override
-        public void onPostExecute(Void void_r) {
+        public void onPostExecute(Void result) {
             NeonLightEffectActivity.this.progressDialog.dismiss();
-            NeonLightEffectActivity neonLightEffectActivity = NeonLightEffectActivity.this;
-            neonLightEffectActivity.startActivity(new Intent(NeonLightEffectActivity.this, NeonImageShareActivity.class));
-            neonLightEffectActivity.finish();
+            startActivity(new Intent(NeonLightEffectActivity.this, NeonImageShareActivity.class));
+            finish();
         }
 
         @Override
@@ -883,10 +858,9 @@ public class NeonLightEffectActivity extends AppCompatActivity implements View.O
         }
     }
 
-    public ArrayList loadStickerItems(String folder, String fulPath) {
-        ArrayList<EffectItem> items = new ArrayList<EffectItem>();
-        String[] files;
-        files = new String[]{};
+    public ArrayList<EffectItem> loadStickerItems(String folder, String pathPrefix) {
+        ArrayList<EffectItem> items = new ArrayList<>();
+        String[] files = {};
         try {
             files = getResources().getAssets().list(folder);
         } catch (IOException e) {
@@ -894,7 +868,7 @@ public class NeonLightEffectActivity extends AppCompatActivity implements View.O
         }
         if (files != null) {
             for (int i = 0; i < files.length; i++) {
-                items.add(new EffectItem("file:///android_asset/" + fulPath + files[i], files[i]));
+                items.add(new EffectItem("file:///android_asset/" + pathPrefix + files[i], files[i]));
             }
         }
         return items;
@@ -903,10 +877,9 @@ public class NeonLightEffectActivity extends AppCompatActivity implements View.O
     /**
      * The same as loadStickerItems, but builds CategoryItem entries.
      */
-    public ArrayList loadNeonItems(String folder, String fulPath) {
-        ArrayList<CategoryItem> items = new ArrayList<CategoryItem>();
-        String[] files;
-        files = new String[]{};
+    public ArrayList<CategoryItem> loadCategoryItems(String folder, String pathPrefix) {
+        ArrayList<CategoryItem> items = new ArrayList<>();
+        String[] files = {};
         try {
             files = getResources().getAssets().list(folder);
         } catch (IOException e) {
@@ -914,7 +887,7 @@ public class NeonLightEffectActivity extends AppCompatActivity implements View.O
         }
         if (files != null) {
             for (int i = 0; i < files.length; i++) {
-                items.add(new CategoryItem("file:///android_asset/" + fulPath + files[i], files[i]));
+                items.add(new CategoryItem("file:///android_asset/" + pathPrefix + files[i], files[i]));
             }
         }
         return items;
@@ -926,21 +899,21 @@ public class NeonLightEffectActivity extends AppCompatActivity implements View.O
      */
     public void hideControlItems() {
         for (int i = 0; i < this.addedViewIds.size(); i++) {
-            View findViewById = this.mainLayout.findViewById(this.addedViewIds.get(i));
-            if (findViewById instanceof EffectImageView) {
-                ((EffectImageView) findViewById).setControlItemsHidden(true);
+            View view = this.mainLayout.findViewById(this.addedViewIds.get(i));
+            if (view instanceof EffectImageView) {
+                ((EffectImageView) view).setControlItemsHidden(true);
             }
         }
     }
 
     /**
-     * Shows the first view and sets the other two to GONE (8), so only one text-tool panel is
+     * Shows the first view and sets the other two to GONE, so only one text-tool panel is
      * visible.
      */
-    public void showOnlyFirst(View view, View view2, View view3) {
-        view.setVisibility(0);
-        view2.setVisibility(8);
-        view3.setVisibility(8);
+    public void showOnlyFirst(View shownView, View hiddenView, View otherHiddenView) {
+        shownView.setVisibility(View.VISIBLE);
+        hiddenView.setVisibility(View.GONE);
+        otherHiddenView.setVisibility(View.GONE);
     }
 
     /**
@@ -953,26 +926,26 @@ public class NeonLightEffectActivity extends AppCompatActivity implements View.O
     public void onBackPressed() {
         LinearLayout linearLayout;
         RelativeLayout relativeLayout;
-        if (this.neonPanel.getVisibility() == 0) {
+        if (this.neonPanel.getVisibility() == View.VISIBLE) {
             slideDown(this.neonPanel);
-            if (this.neonPanel.getVisibility() == 8) {
+            if (this.neonPanel.getVisibility() == View.GONE) {
                 slideUp(this.bottomMenu);
             }
-        } else if (this.stickerPanel.getVisibility() == 0) {
+        } else if (this.stickerPanel.getVisibility() == View.VISIBLE) {
             slideDown(this.stickerPanel);
-            if (this.stickerPanel.getVisibility() == 8) {
+            if (this.stickerPanel.getVisibility() == View.GONE) {
                 linearLayout = this.bottomMenu;
                 slideUp(linearLayout);
             }
-        } else if (this.textPanel.getVisibility() == 0) {
+        } else if (this.textPanel.getVisibility() == View.VISIBLE) {
             slideDown(this.textPanel);
-            if (this.textPanel.getVisibility() == 8) {
+            if (this.textPanel.getVisibility() == View.GONE) {
                 linearLayout = this.bottomMenu;
                 slideUp(linearLayout);
             }
-        } else if (this.stickerDetailPanel.getVisibility() == 0) {
+        } else if (this.stickerDetailPanel.getVisibility() == View.VISIBLE) {
             slideDown(this.stickerDetailPanel);
-            if (this.stickerDetailPanel.getVisibility() == 8) {
+            if (this.stickerDetailPanel.getVisibility() == View.GONE) {
                 int i;
                 i = currentTab;
                 if (i == 1) {
@@ -986,13 +959,12 @@ public class NeonLightEffectActivity extends AppCompatActivity implements View.O
 
                 slideUp(relativeLayout);
             }
-        } else if (this.bottomMenu.getVisibility() == 0) {
+        } else if (this.bottomMenu.getVisibility() == View.VISIBLE) {
             finish();
         }
     }
 
     public void selectView(View view) {
-        ViewTag desc = (ViewTag) view.getTag();
         this.selectedView = view;
     }
 
@@ -1015,7 +987,7 @@ public class NeonLightEffectActivity extends AppCompatActivity implements View.O
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                view.setVisibility(8);
+                view.setVisibility(View.GONE);
             }
         });
     }
@@ -1024,7 +996,7 @@ public class NeonLightEffectActivity extends AppCompatActivity implements View.O
      * The view is made VISIBLE before animating so the slide-up can be drawn.
      */
     public void slideUp(final View view) {
-        view.setVisibility(0);
+        view.setVisibility(View.VISIBLE);
         Animation loadAnimation = AnimationUtils.loadAnimation(this, R.anim.slide_up);
         view.startAnimation(loadAnimation);
         loadAnimation.setAnimationListener(new Animation.AnimationListener() {
@@ -1038,7 +1010,7 @@ public class NeonLightEffectActivity extends AppCompatActivity implements View.O
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                view.setVisibility(0);
+                view.setVisibility(View.VISIBLE);
             }
         });
     }
