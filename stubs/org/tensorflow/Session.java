@@ -1,4 +1,4 @@
-// Stand-in for TensorFlow's Java Session, with its Runner (b_2) and run result (a). Its graph has
+// Stand-in for TensorFlow's Java Session, with its Runner and run result (Run). Its graph has
 // two nodes: "ImageTensor" takes a UINT8 [1,H,W,3] RGB image, and "SemanticPredictions" gives an
 // INT32 [1,H,W] label per pixel: 0 (background) where the pixel has the colour of the top-left
 // pixel, each channel within 16, and 15 (person) elsewhere.
@@ -27,22 +27,22 @@ public final class Session {
     }
 
     /** Collects feeds and fetches for one run. */
-    public final class b_2 {
+    public final class Runner {
 
-        /** Fed outputs, in the order of b. */
-        public final List<i.a.c_2> a_4 = new ArrayList<>();
+        /** Fed outputs, in the order of inputTensors. */
+        public final List<Output> inputs = new ArrayList<>();
         /** Fed tensors. */
-        public final List<Tensor<?>> b = new ArrayList<>();
+        public final List<Tensor<?>> inputTensors = new ArrayList<>();
         /** Requested outputs. */
-        public final List<i.a.c_2> c = new ArrayList<>();
+        public final List<Output> outputs = new ArrayList<>();
         /** Run options. */
-        public byte[] e;
+        public byte[] runOptions;
 
-        public b_2() {
+        public Runner() {
         }
 
         /** The graph's operation of that name. */
-        public Operation a(String name) {
+        public Operation operationByName(String name) {
             Operation operation = graph.get(name);
             if (operation == null) {
                 throw new IllegalArgumentException("No Operation named [" + name + "] in the Graph");
@@ -51,53 +51,53 @@ public final class Session {
         }
 
         /** Runs the graph; the result holds one tensor per requested output, in order. */
-        public a b(boolean wantMetadata) {
-            List<Tensor<?>> outputs = new ArrayList<>();
+        public Run runHelper(boolean wantMetadata) {
+            List<Tensor<?>> results = new ArrayList<>();
             Tensor<?> labels = null;
-            for (i.a.c_2 fetch : c) {
+            for (Output fetch : outputs) {
                 if (!OUTPUT.equals(fetch.operation.name) || fetch.index != 0) {
                     throw new IllegalArgumentException("Cannot fetch " + fetch.operation.name + ":" + fetch.index);
                 }
                 if (labels == null) {
                     labels = label(findFeed());
                 }
-                outputs.add(labels);
+                results.add(labels);
             }
-            return new a(outputs, wantMetadata ? new byte[0] : null);
+            return new Run(results, wantMetadata ? new byte[0] : null);
         }
 
         private Tensor<?> findFeed() {
-            for (int k = 0; k < a_4.size(); k++) {
-                i.a.c_2 feed = a_4.get(k);
+            for (int k = 0; k < inputs.size(); k++) {
+                Output feed = inputs.get(k);
                 if (INPUT.equals(feed.operation.name) && feed.index == 0) {
-                    return b.get(k);
+                    return inputTensors.get(k);
                 }
             }
             throw new IllegalArgumentException(OUTPUT + " needs " + INPUT + " to be fed");
         }
     }
 
-    /** Outputs (a) and run metadata (b, null unless asked for) of a run. */
-    public static final class a {
+    /** Outputs and run metadata (null unless asked for) of a run. */
+    public static final class Run {
 
-        public final List<Tensor<?>> a;
-        public final byte[] b;
+        public final List<Tensor<?>> outputs;
+        public final byte[] metadata;
 
-        a(List<Tensor<?>> outputs, byte[] metadata) {
-            a = outputs;
-            b = metadata;
+        Run(List<Tensor<?>> outputs, byte[] metadata) {
+            this.outputs = outputs;
+            this.metadata = metadata;
         }
     }
 
     private static Tensor<?> label(Tensor<?> image) {
-        long[] shape = image.o;
-        if (image.n != i.a.a.UINT8 || shape == null || shape.length != 4 || shape[0] != 1 || shape[3] != 3) {
+        long[] shape = image.shapeCopy;
+        if (image.dtype != DataType.UINT8 || shape == null || shape.length != 4 || shape[0] != 1 || shape[3] != 3) {
             throw new IllegalArgumentException(INPUT + " must be a UINT8 [1,H,W,3] tensor");
         }
         int height = (int) shape[1];
         int width = (int) shape[2];
         int count = height * width;
-        ByteBuffer rgb = Tensor.buffer(image.m);
+        ByteBuffer rgb = Tensor.buffer(image.data);
         int[] labels = new int[count];
         if (count > 0) {
             int r0 = rgb.get(0) & 0xff;
@@ -112,10 +112,10 @@ public final class Session {
                 labels[k] = background ? BACKGROUND : PERSON;
             }
         }
-        Tensor<Integer> out = new Tensor<>(i.a.a.INT32);
-        out.o = new long[] {1, height, width};
-        out.m = Tensor.allocate(i.a.a.INT32.m, out.o, count * i.a.a.INT32.n);
-        Tensor.buffer(out.m).order(ByteOrder.nativeOrder()).asIntBuffer().put(labels);
+        Tensor<Integer> out = new Tensor<>(DataType.INT32);
+        out.shapeCopy = new long[] {1, height, width};
+        out.data = Tensor.allocate(DataType.INT32.code, out.shapeCopy, count * DataType.INT32.byteSize);
+        Tensor.buffer(out.data).order(ByteOrder.nativeOrder()).asIntBuffer().put(labels);
         return out;
     }
 }

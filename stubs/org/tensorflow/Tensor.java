@@ -1,26 +1,17 @@
-// Stand-in for TensorFlow's Java Tensor: a data type (n), a shape (o) and the element bytes (m),
-// which buffer(m) gives access to.
+// Stand-in for TensorFlow's Java Tensor: a data type (dtype), a shape (shapeCopy) and the element
+// bytes (data), which buffer(data) gives access to.
 package org.tensorflow;
 
 import java.nio.ByteBuffer;
-import java.util.HashMap;
 
 public final class Tensor<T> {
 
-    /** Java classes whose values are tensor elements as they are, and their data types. */
-    public static final HashMap<Class<?>, i.a.a> p = new HashMap<>();
+    public final DataType dtype;
+    public long[] shapeCopy;
+    public ByteBuffer data;
 
-    static {
-        p.put(Integer.class, i.a.a.INT32);
-        p.put(String.class, i.a.a.STRING);
-    }
-
-    public final i.a.a n;
-    public long[] o;
-    public ByteBuffer m;
-
-    public Tensor(i.a.a dataType) {
-        n = dataType;
+    public Tensor(DataType dataType) {
+        dtype = dataType;
     }
 
     /**
@@ -35,9 +26,9 @@ public final class Tensor<T> {
             }
             count *= dim;
         }
-        for (i.a.a type : i.a.a.values()) {
-            if (type.m == dataType) {
-                if (type.n >= 0 && count * type.n != byteSize) {
+        for (DataType type : DataType.values()) {
+            if (type.code == dataType) {
+                if (type.byteSize >= 0 && count * type.byteSize != byteSize) {
                     throw new IllegalArgumentException(byteSize + " bytes do not fit a " + type + " tensor of "
                             + count + " elements");
                 }

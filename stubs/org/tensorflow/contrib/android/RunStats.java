@@ -8,10 +8,10 @@ import java.util.List;
 public class RunStats {
 
     /** Run options asking the session for run metadata. */
-    public static final byte[] n = {1};
+    public static final byte[] runOptions = {1};
 
     /** Metadata of each run added. */
-    public final List<byte[]> m = new ArrayList<>();
+    public final List<byte[]> metadata = new ArrayList<>();
 
     public RunStats() {
     }

@@ -18,12 +18,16 @@ import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.IntBuffer;
 import java.util.Arrays;
-import java.util.HashMap;
 
+import org.tensorflow.DataType;
 import org.tensorflow.Operation;
+import org.tensorflow.Output;
 import org.tensorflow.Session;
 import org.tensorflow.Tensor;
 import org.tensorflow.contrib.android.RunStats;
+import org.tensorflow.contrib.android.TensorFlowInferenceInterface;
+import org.tensorflow.contrib.android.TensorFlowInferenceInterface.TensorId;
+import org.tensorflow.types.UInt8;
 
 /**
  *
@@ -88,7 +92,7 @@ public class ImageSegmentationTask extends AsyncTask<Void, Void, Void>{
         // 1. init image segmentation model
         Context applicationContext = activity.getApplicationContext();
         new File("file:///android_asset/auto.pb");
-        i.a.e.a.a inferenceInterface = new i.a.e.a.a(applicationContext.getAssets(), "file:///android_asset/auto.pb");
+        TensorFlowInferenceInterface inferenceInterface = new TensorFlowInferenceInterface(applicationContext.getAssets(), "file:///android_asset/auto.pb");
 
         // 2. load source image
         Bitmap sourceBitmap = ImageFileUtils.loadBitmap(activity, "temp_original_bitmap.png");
@@ -142,18 +146,17 @@ public class ImageSegmentationTask extends AsyncTask<Void, Void, Void>{
                         // feed the RGB bytes as "ImageTensor"
                         long[] dims = {1L, segHeight, segWidth, 3L};
                         ByteBuffer buffer = ByteBuffer.wrap(rgbBytes);
-                        HashMap tensorTypes = Tensor.p;
-                        i.a.a dataType = i.a.a.w.get(i.a.f.a.class);
+                        DataType dataType = DataType.classDataTypes.get(UInt8.class);
                         // A null type means this element class has no tensor type, so no tensor
                         // can be built.
                         if (dataType == null) {
-                            throw new IllegalArgumentException(i.a.f.a.class.getName()
+                            throw new IllegalArgumentException(UInt8.class.getName()
                                     + " objects cannot be used as elements in a TensorFlow Tensor");
                         }
                         int size;
                         // STRING skips the fixed-size checks and uses the raw byte count.
-                        if (dataType != i.a.a.STRING) {
-                            int elementSize = dataType.n;
+                        if (dataType != DataType.STRING) {
+                            int elementSize = dataType.byteSize;
                             if (elementSize < 0) {
                                 throw new IllegalArgumentException("STRING tensors do not have a fixed element size");
                             }
@@ -172,12 +175,12 @@ public class ImageSegmentationTask extends AsyncTask<Void, Void, Void>{
                         for (int dimIndex = 0; dimIndex < 4; dimIndex++) {
                             elementCount *= (int) dims[dimIndex];
                         }
-                        if (dataType != i.a.a.STRING) {
+                        if (dataType != DataType.STRING) {
                             if (size != elementCount) {
                                 throw new IllegalArgumentException(String.format("buffer with %d elements is not compatible with a Tensor with shape %s",
                                         Integer.valueOf(size), Arrays.toString(dims)));
                             }
-                            int elementSize = dataType.n;
+                            int elementSize = dataType.byteSize;
                             if (elementSize < 0) {
                                 throw new IllegalArgumentException("STRING tensors do not have a fixed element size");
                             }
@@ -186,85 +189,85 @@ public class ImageSegmentationTask extends AsyncTask<Void, Void, Void>{
                         }
                         Tensor tensor = new Tensor<>(dataType);
                         // The shape is copied, so later changes to dims do not reach the tensor.
-                        long[] shape = tensor.o = Arrays.copyOf(dims, 4);
-                        Tensor.buffer(tensor.m = Tensor.allocate(tensor.n.m, shape, size))
+                        long[] shape = tensor.shapeCopy = Arrays.copyOf(dims, 4);
+                        Tensor.buffer(tensor.data = Tensor.allocate(tensor.dtype.code, shape, size))
                                 .order(ByteOrder.nativeOrder()).put(buffer);
-                        i.a.e.a.a.a_2 inputId = i.a.e.a.a.a_2.a("ImageTensor");
-                        Session.b_2 feedRunner = inferenceInterface.c;
-                        String inputOperationName = inputId.a;
-                        int inputIndex = inputId.b;
-                        Operation inputOperation = feedRunner.a(inputOperationName);
+                        TensorId inputId = TensorId.parse("ImageTensor");
+                        Session.Runner feedRunner = inferenceInterface.runner;
+                        String inputOperationName = inputId.name;
+                        int inputIndex = inputId.outputIndex;
+                        Operation inputOperation = feedRunner.operationByName(inputOperationName);
                         // The input is fed to the runner and also recorded on inferenceInterface.
                         // The recorded names appear in the failure log below.
-                        feedRunner.a_4.add(new i.a.c_2(inputOperation, inputIndex));
-                        feedRunner.b.add(tensor);
-                        inferenceInterface.d_4.add("ImageTensor");
-                        inferenceInterface.e.add(tensor);
+                        feedRunner.inputs.add(new Output(inputOperation, inputIndex));
+                        feedRunner.inputTensors.add(tensor);
+                        inferenceInterface.feedNames.add("ImageTensor");
+                        inferenceInterface.feedTensors.add(tensor);
 
                         // request "SemanticPredictions" as output
                         String[] outputNames = {"SemanticPredictions"};
-                        inferenceInterface.b();
+                        inferenceInterface.closeFetches();
                         // One output only. The fetch loop below finds its result by its position
-                        // in f.
+                        // in fetchNames.
                         for (int outputIndex = 0; outputIndex < 1; outputIndex++) {
                             String outputName = outputNames[outputIndex];
-                            inferenceInterface.f.add(outputName);
-                            i.a.e.a.a.a_2 outputId = i.a.e.a.a.a_2.a(outputName);
-                            Session.b_2 outputRunner = inferenceInterface.c;
-                            String outputOperationName = outputId.a;
-                            int outputOperationIndex = outputId.b;
-                            Operation outputOperation = outputRunner.a(outputOperationName);
-                            outputRunner.c.add(new i.a.c_2(outputOperation, outputOperationIndex));
+                            inferenceInterface.fetchNames.add(outputName);
+                            TensorId outputId = TensorId.parse(outputName);
+                            Session.Runner outputRunner = inferenceInterface.runner;
+                            String outputOperationName = outputId.name;
+                            int outputOperationIndex = outputId.outputIndex;
+                            Operation outputOperation = outputRunner.operationByName(outputOperationName);
+                            outputRunner.outputs.add(new Output(outputOperation, outputOperationIndex));
                         }
 
                         // run the graph and collect run stats
                         try {
-                            Session.b_2 runRunner = inferenceInterface.c;
-                            runRunner.e = RunStats.n;
-                            Session.a runResult = runRunner.b(true);
-                            inferenceInterface.g = runResult.a;
-                            if (inferenceInterface.h == null) {
-                                inferenceInterface.h = new RunStats();
+                            Session.Runner runRunner = inferenceInterface.runner;
+                            runRunner.runOptions = RunStats.runOptions;
+                            Session.Run runResult = runRunner.runHelper(true);
+                            inferenceInterface.fetchTensors = runResult.outputs;
+                            if (inferenceInterface.runStats == null) {
+                                inferenceInterface.runStats = new RunStats();
                             }
-                            RunStats runStats = inferenceInterface.h;
-                            byte[] runMetadata = runResult.b;
+                            RunStats runStats = inferenceInterface.runStats;
+                            byte[] runMetadata = runResult.metadata;
                             // The same RunStats object collects metadata across runs, so merging
                             // happens under its lock.
                             synchronized (runStats) {
-                                RunStats.add(runStats.m, runMetadata);
+                                RunStats.add(runStats.metadata, runMetadata);
                             }
                         } catch (RuntimeException e) {
                             // A failed run is logged with its input and output names and rethrown.
                             // doInBackground then ends without saving anything.
                             Log.e("TensorFlowInferenceInterface",
                                     "Failed to run TensorFlow inference with inputs:["
-                                    + TextUtils.join(", ", inferenceInterface.d_4) + "], outputs:["
-                                    + TextUtils.join(", ", inferenceInterface.f) + "]");
+                                    + TextUtils.join(", ", inferenceInterface.feedNames) + "], outputs:["
+                                    + TextUtils.join(", ", inferenceInterface.fetchNames) + "]");
                             throw e;
                         } finally {
                             // Runs on success and failure: the runner is replaced by a new one
                             // from the same session, so the next run does not reuse this one.
-                            inferenceInterface.a();
-                            Session session = inferenceInterface.b;
-                            inferenceInterface.c = session.new b_2();
+                            inferenceInterface.closeFeeds();
+                            Session session = inferenceInterface.sess;
+                            inferenceInterface.runner = session.new Runner();
                         }
 
                         // read "SemanticPredictions" into a black mask
                         IntBuffer predictionBuffer = IntBuffer.wrap(segmentation);
                         int fetchIndex = 0;
-                        // fetchIndex follows the order names were added to f, which is also the
-                        // order of results read from g.
-                        for (String fetchName : inferenceInterface.f) {
+                        // fetchIndex follows the order names were added to fetchNames, which is
+                        // also the order of results read from fetchTensors.
+                        for (String fetchName : inferenceInterface.fetchNames) {
                             if (fetchName.equals("SemanticPredictions")) {
-                                Tensor outputTensor = inferenceInterface.g.get(fetchIndex);
-                                i.a.a outputType = outputTensor.n;
+                                Tensor outputTensor = inferenceInterface.fetchTensors.get(fetchIndex);
+                                DataType outputType = outputTensor.dtype;
                                 // Predictions must be INT32, one class label per pixel, since they
                                 // are copied into an int array.
-                                if (outputType != i.a.a.INT32) {
+                                if (outputType != DataType.INT32) {
                                     throw new IllegalArgumentException(String.format("cannot use %s with Tensor of type %s",
                                             predictionBuffer.getClass().getName(), outputType));
                                 }
-                                predictionBuffer.put(Tensor.buffer(outputTensor.m).order(ByteOrder.nativeOrder()).asIntBuffer());
+                                predictionBuffer.put(Tensor.buffer(outputTensor.data).order(ByteOrder.nativeOrder()).asIntBuffer());
                                 System.currentTimeMillis();
                                 segmentedBitmap = Bitmap.createBitmap(segWidth, segHeight, Bitmap.Config.ARGB_8888);
                                 for (int y = 0; y < segHeight; y++) {
