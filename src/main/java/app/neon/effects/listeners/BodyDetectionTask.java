@@ -143,20 +143,20 @@ public class BodyDetectionTask implements Runnable {
         usedColors.clear();
         if (dominantSwatch == null) {
             // The toast shows, but processing continues and the bitmap is still displayed.
-            Toast.makeText(owner.activityRef.activity, "No Human Body Detected !", Toast.LENGTH_SHORT).show();
+            Toast.makeText(owner.prepareTask.activity, "No Human Body Detected !", Toast.LENGTH_SHORT).show();
         }
         // The canvas is sized from the cropped bitmap. The input is drawn at the origin, so any
         // part outside that size is clipped.
-        owner.activityRef.activity.cachedBitmap = Bitmap.createBitmap(CropNeonActivity.croppedBitmap.getWidth(), CropNeonActivity.croppedBitmap.getHeight(), Bitmap.Config.ARGB_8888);
-        owner.activityRef.activity.progressDialog.dismiss();
+        owner.prepareTask.activity.cachedBitmap = Bitmap.createBitmap(CropNeonActivity.croppedBitmap.getWidth(), CropNeonActivity.croppedBitmap.getHeight(), Bitmap.Config.ARGB_8888);
+        owner.prepareTask.activity.progressDialog.dismiss();
         // The previous mask is recycled before being replaced by the new cached bitmap.
         if (NeonLightEffectActivity.maskBitmap != null) {
             NeonLightEffectActivity.maskBitmap.recycle();
             NeonLightEffectActivity.maskBitmap = null;
         }
-        new Canvas(owner.activityRef.activity.cachedBitmap).drawBitmap(bitmap, 0.0f, 0.0f, null);
-        NeonLightEffectActivity.maskBitmap = owner.activityRef.activity.cachedBitmap;
-        owner.activityRef.activity.loadingLayout.setVisibility(View.GONE);
-        owner.activityRef.activity.mainPicView.setImageBitmap(NeonLightEffectActivity.maskBitmap);
+        new Canvas(owner.prepareTask.activity.cachedBitmap).drawBitmap(bitmap, 0.0f, 0.0f, null);
+        NeonLightEffectActivity.maskBitmap = owner.prepareTask.activity.cachedBitmap;
+        owner.prepareTask.activity.loadingLayout.setVisibility(View.GONE);
+        owner.prepareTask.activity.mainPicView.setImageBitmap(NeonLightEffectActivity.maskBitmap);
     }
 }

@@ -13,7 +13,6 @@ import com.bumptech.glide.request.transition.Transition;
 
 import com.brilevel.neonphotoeditor.spiral.neoneffects.activities.NeonLightEffectActivity;
 
-import java.util.Objects;
 import java.util.Random;
 
 /**
@@ -31,8 +30,6 @@ public class EffectItemLoader implements StickerAdapter.StickerAdapterListener {
         // the layout rather than replacing the last one. Its load and its tap act on this overlay,
         // even when another one has been added since.
         final EffectImageView overlay = activity.overlayView = new EffectImageView(activity, activity.effectCallback);
-        Objects.requireNonNull(activity,
-                "You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).");
         // Loads the image at the given path as a bitmap into the overlay view
         Glide.with(activity).asBitmap().load(path).into(new SimpleTarget<Bitmap>() {
             @Override
@@ -50,7 +47,7 @@ public class EffectItemLoader implements StickerAdapter.StickerAdapterListener {
         activity.overlayView.setId(activity.selectedIndex);
         // The id is recorded so the activity can find overlays it has added. Two random draws can
         // collide, and duplicates are not checked.
-        activity.addedViewIds.add(Integer.valueOf(activity.selectedIndex));
+        activity.addedViewIds.add(activity.selectedIndex);
         activity.overlayView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

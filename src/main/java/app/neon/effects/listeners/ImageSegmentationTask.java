@@ -428,6 +428,6 @@ public class ImageSegmentationTask extends AsyncTask<Void, Void, Void>{
         TaskActivityBinder segmentationListener = (TaskActivityBinder) listener;
         // listener must be a TaskActivityBinder or this cast throws ClassCastException.
         // resultBitmap may be null.
-        segmentationListener.activityRef.activity.runOnUiThread(new BodyDetectionTask(segmentationListener, resultBitmap));
+        segmentationListener.prepareTask.activity.runOnUiThread(new BodyDetectionTask(segmentationListener, resultBitmap));
     }
 }

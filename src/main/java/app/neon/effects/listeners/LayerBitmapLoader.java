@@ -22,16 +22,16 @@ public class LayerBitmapLoader implements StickerAdapter.StickerAdapterListener 
     public void onItemSelected(String path, int position) {
         // The position indexes both asset lists, which must be at least as long as the shown item
         // list.
-        String stringUri = activity.pathList.get(position);
-        String stringUri1 = activity.uriList.get(position);
-        try (InputStream backStream = NeonLightEffectActivity.openAssetStream(stringUri, activity);
-             InputStream frontStream = NeonLightEffectActivity.openAssetStream(stringUri1, activity)) {
-            Bitmap bitmap = BitmapFactory.decodeStream(backStream);
-            Bitmap bitmap2 = BitmapFactory.decodeStream(frontStream);
+        String backPath = activity.pathList.get(position);
+        String frontPath = activity.uriList.get(position);
+        try (InputStream backStream = NeonLightEffectActivity.openAssetStream(backPath, activity);
+             InputStream frontStream = NeonLightEffectActivity.openAssetStream(frontPath, activity)) {
+            Bitmap backBitmap = BitmapFactory.decodeStream(backStream);
+            Bitmap frontBitmap = BitmapFactory.decodeStream(frontStream);
             // The old layer is removed only after both decodes have run. An IOException before
             // that point leaves the current layer in place.
             activity.removeSelectedView();
-            activity.showImagePair(bitmap, bitmap2);
+            activity.showImagePair(backBitmap, frontBitmap);
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -9,9 +9,9 @@ public class TaskActivityBinder implements TaskCallback {
     /**
      * Holds the prepare task, whose activity field gives access to the activity.
      */
-    public final NeonLightEffectActivity.PrepareBitmapTask activityRef;
+    public final NeonLightEffectActivity.PrepareBitmapTask prepareTask;
 
-    public TaskActivityBinder(NeonLightEffectActivity.PrepareBitmapTask activity) {
-        this.activityRef = activity;
+    public TaskActivityBinder(NeonLightEffectActivity.PrepareBitmapTask prepareTask) {
+        this.prepareTask = prepareTask;
     }
 }

@@ -110,9 +110,8 @@ public class NeonImageShareActivity extends AppCompatActivity implements View.On
         shareIntent.setAction("android.intent.action.SEND");
         Uri uri = FileProvider.getUriForFile(this, getApplicationContext().getPackageName() + ".provider", new File(NeonLightEffectActivity.savedImagePath));
         shareIntent.setType("image/*");
-        // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION, which lets the receiving app read the content
-        // URI.
-        shareIntent.addFlags(1);
+        // The receiving app may read the content URI.
+        shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         shareIntent.putExtra("android.intent.extra.STREAM", uri);
         shareIntent.setPackage(packageName);
         try {
