@@ -1,29 +1,31 @@
 package app.vision.segment;
 
+import com.google.mlkit.common.sdkinternal.LazyInstanceMap;
+import com.google.mlkit.common.sdkinternal.MlKitContext;
+import com.google.mlkit.vision.segmentation.selfie.SelfieSegmenterOptions;
+
 import d.d.a.b.g.i.f0;
 import d.d.a.b.g.i.g0;
 import d.d.a.b.g.i.t;
 import d.d.a.b.g.i.z;
-import d.d.d.a.d.e_2;
-import d.d.d.a.d.h_2;
 
 /**
  * Factory for creating a {@link SegmentationDetector}.
  */
-public final class SegmentationFactory extends e_2 {
+public final class SegmentationFactory extends LazyInstanceMap {
 
   /** Context handed to the created detectors. */
-  public final h_2 detectorOptions;
+  public final MlKitContext detectorOptions;
 
-  public SegmentationFactory(h_2 segmentationOptions) {
+  public SegmentationFactory(MlKitContext segmentationOptions) {
     this.detectorOptions = segmentationOptions;
   }
 
   @Override
-  public final Object a(Object segmentationOptions) {
+  public final Object create(Object segmentationOptions) {
 
-    d.d.d.b.b.b.a settings = (d.d.d.b.b.b.a) segmentationOptions;
-    h_2 options = this.detectorOptions;
+    SelfieSegmenterOptions settings = (SelfieSegmenterOptions) segmentationOptions;
+    MlKitContext options = this.detectorOptions;
     z eventLogger;
     final z logger;
 

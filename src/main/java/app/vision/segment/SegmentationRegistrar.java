@@ -1,11 +1,11 @@
 package app.vision.segment;
 
-import d.d.c.l.p;
-import d.d.c.l.r;
-import d.d.d.a.d.h_2;
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.ComponentFactory;
+import com.google.mlkit.common.sdkinternal.MlKitContext;
 
 /** Registrar for creating {@link SegmentationFactory}. */
-public final class SegmentationRegistrar implements r {
+public final class SegmentationRegistrar implements ComponentFactory {
 
   /**
    * One shared registrar; it keeps no state between calls.
@@ -13,9 +13,9 @@ public final class SegmentationRegistrar implements r {
   public static final SegmentationRegistrar instance = new SegmentationRegistrar();
 
   @Override
-  public final Object a(p containerProvider) {
-    h_2 options = containerProvider.a(h_2.class);
-    // Each call builds a new factory around the looked-up h_2 value.
+  public final Object create(ComponentContainer container) {
+    MlKitContext options = container.get(MlKitContext.class);
+    // Each call builds a new factory around the looked-up MlKitContext.
     return new SegmentationFactory(options);
   }
 }

@@ -4,9 +4,11 @@ import app.vision.image.util.ImageUtilsHolder;
 import app.vision.image.util.LabelCounter;
 import app.vision.image.util.LabelCounterRegistrar;
 
+import com.google.firebase.components.ComponentContainer;
+import com.google.mlkit.common.sdkinternal.MlKitContext;
+import com.google.mlkit.vision.segmentation.selfie.SelfieSegmenterOptions;
+
 import d.d.a.b.g.i.r;
-import d.d.c.l.p;
-import d.d.d.a.d.h_2;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,30 +25,34 @@ public class SegmentationRegistrarTest {
 
     @Test
     public void theRegistrarsBuildTheirComponentsFromTheContainer() {
-        h_2 mlKit = new h_2(RuntimeEnvironment.getApplication());
-        p container = new p(mlKit, new LabelCounter.TypeKey());
+        MlKitContext mlKit = new MlKitContext(RuntimeEnvironment.getApplication());
+        ComponentContainer container = new ComponentContainer(mlKit, new LabelCounter.TypeKey());
 
-        SegmentationFactory factory = (SegmentationFactory) SegmentationRegistrar.instance.a(container);
+        SegmentationFactory factory =
+                (SegmentationFactory) SegmentationRegistrar.instance.create(container);
         assertSame(mlKit, factory.detectorOptions);
-        SegmentationDetector detector = (SegmentationDetector) factory.a(new d.d.d.b.b.b.a(1, true));
-        assertEquals(r.STREAM, detector.options.a);
-        assertEquals(Boolean.TRUE, detector.options.b);
-        assertEquals("segmentation-selfie", detector.delegate.a.a);
+        SegmentationDetector detector =
+                (SegmentationDetector) factory.create(new SelfieSegmenterOptions(1, true));
+        assertEquals(r.STREAM, detector.options.detectorMode);
+        assertEquals(Boolean.TRUE, detector.options.rawSizeMaskEnabled);
+        assertEquals("segmentation-selfie", detector.delegate.options.libraryName);
 
-        LabelCounter counter = (LabelCounter) LabelCounterRegistrar.instance.a(container);
+        LabelCounter counter = (LabelCounter) LabelCounterRegistrar.instance.create(container);
         assertEquals(1, counter.counts.size());
-        assertEquals(0, ((LabelCounter) LabelCounterRegistrar.instance.a(new p(mlKit))).counts.size());
+        assertEquals(0, ((LabelCounter) LabelCounterRegistrar.instance.create(
+                new ComponentContainer(mlKit))).counts.size());
         assertNotNull(ImageUtilsHolder.instance);
     }
 
     @Test
     public void anyDetectorModeOtherThanOneIsSingleImage() {
-        SegmentationFactory factory = (SegmentationFactory) SegmentationRegistrar.instance.a(
-                new p(new h_2(RuntimeEnvironment.getApplication())));
+        SegmentationFactory factory = (SegmentationFactory) SegmentationRegistrar.instance.create(
+                new ComponentContainer(new MlKitContext(RuntimeEnvironment.getApplication())));
         for (int mode : new int[] {0, 2}) {
-            SegmentationDetector detector = (SegmentationDetector) factory.a(new d.d.d.b.b.b.a(mode, false));
-            assertEquals(r.SINGLE_IMAGE, detector.options.a);
-            assertEquals(Boolean.FALSE, detector.options.b);
+            SegmentationDetector detector = (SegmentationDetector) factory.create(
+                    new SelfieSegmenterOptions(mode, false));
+            assertEquals(r.SINGLE_IMAGE, detector.options.detectorMode);
+            assertEquals(Boolean.FALSE, detector.options.rawSizeMaskEnabled);
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.vision.image.util;
 
-import d.d.a.b.d.m.h_2;
+import com.google.android.gms.common.internal.GmsLogger;
 
 /**
  * Holds one instance, created during static class initialization.
@@ -9,7 +9,7 @@ public class ImageUtilsHolder {
   public static ImageUtilsHolder instance;
 
   static {
-    new h_2("MLKitImageUtils", "");
+    new GmsLogger("MLKitImageUtils", "");
     // Assigned once when the class is first loaded; the field is not final.
     instance = new ImageUtilsHolder();
   }

@@ -1,14 +1,14 @@
 package app.vision.image.util;
 
-import d.d.c.l.p;
-import d.d.c.l.r;
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.ComponentFactory;
 
 import java.util.Set;
 
 /**
  * Registrar for creating {@link LabelCounter}
  */
-public final class LabelCounterRegistrar implements r {
+public final class LabelCounterRegistrar implements ComponentFactory {
 
   /**
    * One shared registrar; it keeps no state between calls.
@@ -16,8 +16,8 @@ public final class LabelCounterRegistrar implements r {
   public static final LabelCounterRegistrar instance = new LabelCounterRegistrar();
 
   @Override
-  public final Object a(p container) {
-    final Set containers = container.c(LabelCounter.TypeKey.class);
+  public final Object create(ComponentContainer container) {
+    final Set containers = container.setOf(LabelCounter.TypeKey.class);
     // A new LabelCounter is built on every call.
     return new LabelCounter(containers);
   }

@@ -5,7 +5,7 @@ public class q {
 
     /** Detector mode. */
     public r a;
-    /** The flag taken from the segmenter settings (their b_4). */
-    public Boolean b;
+    /** Taken from the segmenter settings' isRawSizeMaskEnabled(). */
+    public Boolean rawSizeMaskEnabled;
     public Boolean c;
 }

@@ -4,13 +4,13 @@ package d.d.a.b.g.i;
 
 public class s {
 
-    public final r a;
-    public final Boolean b;
+    public final r detectorMode;
+    public final Boolean rawSizeMaskEnabled;
     public final Boolean c;
 
     public s(q builder) {
-        a = builder.a;
-        b = builder.b;
+        detectorMode = builder.a;
+        rawSizeMaskEnabled = builder.rawSizeMaskEnabled;
         c = builder.c;
     }
 }

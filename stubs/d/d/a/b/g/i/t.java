@@ -6,14 +6,14 @@ import java.util.Objects;
 
 public class t {
 
-    public final String a;
-    public final boolean b;
-    public final int c;
+    public final String libraryName;
+    public final boolean enableFirelog;
+    public final int firelogEventType;
 
-    public t(String name, boolean enableFirelog, int firelogEventType) {
-        a = name;
-        b = enableFirelog;
-        c = firelogEventType;
+    public t(String libraryName, boolean enableFirelog, int firelogEventType) {
+        this.libraryName = libraryName;
+        this.enableFirelog = enableFirelog;
+        this.firelogEventType = firelogEventType;
     }
 
     @Override
@@ -22,11 +22,12 @@ public class t {
             return false;
         }
         t other = (t) o;
-        return a.equals(other.a) && b == other.b && c == other.c;
+        return libraryName.equals(other.libraryName) && enableFirelog == other.enableFirelog
+                && firelogEventType == other.firelogEventType;
     }
 
     @Override
     public int hashCode() {
-        return Objects.hash(a, b, c);
+        return Objects.hash(libraryName, enableFirelog, firelogEventType);
     }
 }

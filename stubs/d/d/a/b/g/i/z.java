@@ -5,9 +5,9 @@ package d.d.a.b.g.i;
 public class z {
 
     /** The options this logger was made for. */
-    public final t a;
+    public final t options;
 
     z(t options) {
-        a = options;
+        this.options = options;
     }
 }

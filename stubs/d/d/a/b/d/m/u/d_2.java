@@ -1,18 +1,19 @@
-// Stand-in for a Play services internal (shrunk name d.d.a.b.d.m.u.d_2): a client bound to an
-// application context and a latency manager, made by SegmentationDetector.
+// Stand-in for a Play services internal (shrunk name d.d.a.b.d.m.u.d_2): the telemetry logging
+// client bound to an application context and its TelemetryLoggingOptions, made by
+// SegmentationDetector.
 package d.d.a.b.d.m.u;
 
 import android.content.Context;
 
-import d.d.a.b.d.m.s;
+import com.google.android.gms.common.internal.TelemetryLoggingOptions;
 
 public class d_2 {
 
     private final Context context;
-    private final s latencyManager;
+    private final TelemetryLoggingOptions options;
 
-    public d_2(Context context, s latencyManager) {
+    public d_2(Context context, TelemetryLoggingOptions options) {
         this.context = context;
-        this.latencyManager = latencyManager;
+        this.options = options;
     }
 }

@@ -1,22 +1,22 @@
-// Stand-in for a Firebase components internal (shrunk name d.d.c.l.p): a container of components,
-// handed to it at construction and looked up by class.
-package d.d.c.l;
+// Stand-in for Firebase components' ComponentContainer (an interface there): a container of
+// components, handed to it at construction and looked up by class.
+package com.google.firebase.components;
 
 import java.util.Arrays;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
 
-public class p {
+public class ComponentContainer {
 
     private final List<Object> components;
 
-    public p(Object... components) {
+    public ComponentContainer(Object... components) {
         this.components = Arrays.asList(components.clone());
     }
 
     /** The first component that is a {@code type}; throws when there is none. */
-    public <T> T a(Class<T> type) {
+    public <T> T get(Class<T> type) {
         for (Object component : components) {
             if (type.isInstance(component)) {
                 return type.cast(component);
@@ -26,7 +26,7 @@ public class p {
     }
 
     /** Every component that is a {@code type}; empty when there is none. */
-    public <T> Set<T> c(Class<T> type) {
+    public <T> Set<T> setOf(Class<T> type) {
         Set<T> found = new LinkedHashSet<>();
         for (Object component : components) {
             if (type.isInstance(component)) {
