@@ -50,7 +50,7 @@ public final class SegmentationDetector extends f_2 {
 
     final Context applicationContext = mlKitContext.getApplicationContext();
     final AtomicLong lastImageIdentifier = new AtomicLong(-1L);
-    TelemetryLoggingOptions sharedLatencyManager = new TelemetryLoggingOptions("mlkit:vision");
-    d_2 varName = new d_2(applicationContext, sharedLatencyManager);
+    TelemetryLoggingOptions telemetryOptions = new TelemetryLoggingOptions("mlkit:vision");
+    d_2 telemetryClient = new d_2(applicationContext, telemetryOptions);
   }
 }

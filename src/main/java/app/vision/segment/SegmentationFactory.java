@@ -15,17 +15,17 @@ import d.d.a.b.g.i.z;
 public final class SegmentationFactory extends LazyInstanceMap {
 
   /** Context handed to the created detectors. */
-  public final MlKitContext detectorOptions;
+  public final MlKitContext mlKitContext;
 
-  public SegmentationFactory(MlKitContext segmentationOptions) {
-    this.detectorOptions = segmentationOptions;
+  public SegmentationFactory(MlKitContext mlKitContext) {
+    this.mlKitContext = mlKitContext;
   }
 
   @Override
   public final Object create(Object segmentationOptions) {
 
     SelfieSegmenterOptions settings = (SelfieSegmenterOptions) segmentationOptions;
-    MlKitContext options = this.detectorOptions;
+    MlKitContext mlKitContext = this.mlKitContext;
     z eventLogger;
     final z logger;
 
@@ -59,6 +59,6 @@ public final class SegmentationFactory extends LazyInstanceMap {
       logger = eventLogger;
     }
 
-    return new SegmentationDetector(options, settings, logger);
+    return new SegmentationDetector(mlKitContext, settings, logger);
   }
 }

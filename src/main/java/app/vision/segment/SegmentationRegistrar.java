@@ -14,8 +14,8 @@ public final class SegmentationRegistrar implements ComponentFactory {
 
   @Override
   public final Object create(ComponentContainer container) {
-    MlKitContext options = container.get(MlKitContext.class);
+    MlKitContext mlKitContext = container.get(MlKitContext.class);
     // Each call builds a new factory around the looked-up MlKitContext.
-    return new SegmentationFactory(options);
+    return new SegmentationFactory(mlKitContext);
   }
 }

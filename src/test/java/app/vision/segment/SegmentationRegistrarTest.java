@@ -30,7 +30,7 @@ public class SegmentationRegistrarTest {
 
         SegmentationFactory factory =
                 (SegmentationFactory) SegmentationRegistrar.instance.create(container);
-        assertSame(mlKit, factory.detectorOptions);
+        assertSame(mlKit, factory.mlKitContext);
         SegmentationDetector detector =
                 (SegmentationDetector) factory.create(new SelfieSegmenterOptions(1, true));
         assertEquals(r.STREAM, detector.options.detectorMode);
