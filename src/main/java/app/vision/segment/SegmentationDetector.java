@@ -40,7 +40,7 @@ public final class SegmentationDetector extends f_2 {
 
     // Mode value 1 selects stream mode; any other value selects single-image mode.
     isStreamMode = settings.getDetectorMode() == 1;
-    builder.a = isStreamMode ? r.STREAM : r.SINGLE_IMAGE;
+    builder.detectorMode = isStreamMode ? r.STREAM : r.SINGLE_IMAGE;
     builder.rawSizeMaskEnabled = settings.isRawSizeMaskEnabled();
     builder.c = Boolean.FALSE;
 

@@ -50,11 +50,11 @@ public final class SegmentationFactory extends LazyInstanceMap {
       t value = new t(modelFileName, true, 1);
 
       synchronized (g0.class) {
-        // g0.a is created lazily on first use, under the class lock.
-        if (g0.a == null) {
-          g0.a = new f0();
+        // The logger factory is created lazily on first use, under the class lock.
+        if (g0.loggerFactory == null) {
+          g0.loggerFactory = new f0();
         }
-        eventLogger = (z) g0.a.b(value);
+        eventLogger = g0.loggerFactory.get(value);
       }
       logger = eventLogger;
     }

@@ -10,7 +10,7 @@ public class f0 {
     private final Map<t, z> loggers = new HashMap<>();
 
     /** The logger for {@code options}, made on first request. */
-    public synchronized z b(t options) {
+    public synchronized z get(t options) {
         return loggers.computeIfAbsent(options, z::new);
     }
 }

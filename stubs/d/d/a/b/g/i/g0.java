@@ -4,7 +4,7 @@ package d.d.a.b.g.i;
 
 public final class g0 {
 
-    public static f0 a;
+    public static f0 loggerFactory;
 
     private g0() {
     }

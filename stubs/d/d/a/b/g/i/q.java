@@ -3,8 +3,7 @@ package d.d.a.b.g.i;
 
 public class q {
 
-    /** Detector mode. */
-    public r a;
+    public r detectorMode;
     /** Taken from the segmenter settings' isRawSizeMaskEnabled(). */
     public Boolean rawSizeMaskEnabled;
     public Boolean c;

@@ -9,7 +9,7 @@ public class s {
     public final Boolean c;
 
     public s(q builder) {
-        detectorMode = builder.a;
+        detectorMode = builder.detectorMode;
         rawSizeMaskEnabled = builder.rawSizeMaskEnabled;
         c = builder.c;
     }
