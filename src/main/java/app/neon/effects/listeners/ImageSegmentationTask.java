@@ -13,7 +13,6 @@ import android.os.AsyncTask;
 import android.text.TextUtils;
 import android.util.Log;
 
-import java.io.File;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.IntBuffer;
@@ -91,7 +90,6 @@ public class ImageSegmentationTask extends AsyncTask<Void, Void, Void>{
 
         // 1. init image segmentation model
         Context applicationContext = activity.getApplicationContext();
-        new File("file:///android_asset/auto.pb");
         TensorFlowInferenceInterface inferenceInterface = new TensorFlowInferenceInterface(applicationContext.getAssets(), "file:///android_asset/auto.pb");
 
         // 2. load source image
@@ -141,7 +139,6 @@ public class ImageSegmentationTask extends AsyncTask<Void, Void, Void>{
                             rgbBytes[byteOffset + 1] = (byte) (pixel >> 8 & 0xff);
                             rgbBytes[byteOffset + 2] = (byte) (pixel & 0xff);
                         }
-                        System.currentTimeMillis();
 
                         // feed the RGB bytes as "ImageTensor"
                         long[] dims = {1L, segHeight, segWidth, 3L};
@@ -268,7 +265,6 @@ public class ImageSegmentationTask extends AsyncTask<Void, Void, Void>{
                                             predictionBuffer.getClass().getName(), outputType));
                                 }
                                 predictionBuffer.put(Tensor.buffer(outputTensor.data).order(ByteOrder.nativeOrder()).asIntBuffer());
-                                System.currentTimeMillis();
                                 segmentedBitmap = Bitmap.createBitmap(segWidth, segHeight, Bitmap.Config.ARGB_8888);
                                 for (int y = 0; y < segHeight; y++) {
                                     for (int x = 0; x < segWidth; x++) {
