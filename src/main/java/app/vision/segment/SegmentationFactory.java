@@ -25,7 +25,6 @@ public final class SegmentationFactory extends LazyInstanceMap {
   public final Object create(Object segmentationOptions) {
 
     SelfieSegmenterOptions settings = (SelfieSegmenterOptions) segmentationOptions;
-    MlKitContext mlKitContext = this.mlKitContext;
     z eventLogger;
     final z logger;
 
